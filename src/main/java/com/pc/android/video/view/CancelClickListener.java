@@ -1,0 +1,21 @@
+package com.pc.android.video.view;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+/**
+ * Answers the JS confirm with false.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener {
+
+    CancelClickListener(WebChromeHandler webChromeHandler, JsResult result) {
+        this.result = result;
+    }
+
+    private final JsResult result;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        result.cancel();
+    }
+}
