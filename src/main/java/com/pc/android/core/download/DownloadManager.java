@@ -58,6 +58,9 @@ public class DownloadManager {
 			int count;
 			int downFileSize = 0;
 			int progress = 0;
+			if(callback!=null){
+				callback.onDownloadStart(downloadInfo);
+			}
 			while ((count = input.read(data)) != -1) {
 				output.write(data, 0, count);
 				downFileSize += count;
@@ -75,10 +78,11 @@ public class DownloadManager {
 			}
 			
 			if(callback!=null){
-				callback.onDownloadStart(downloadInfo);
+				callback.onDownloadFinish(downloadInfo);
 			}
 		} catch (Exception e) {
-            // 下载出错
+            // 下载出错: the partial file is removed, so the finish callback finds no file
+			downloadInfo.getFile().delete();
 			if(callback!=null){
 				callback.onDownloadFinish(downloadInfo);
 				return;

@@ -85,7 +85,7 @@ class FileDownloadTask extends AsyncTask<String, Integer, File> {
 				// The rename result is not checked, so success can be reported even if the target
 				// file is missing.
 				tempFile.renameTo(targetFile);
-				FileUtil.log("777", targetFile.getAbsolutePath());
+				FileUtil.chmod("777", targetFile.getAbsolutePath());
 			}
 		} catch (IOException e) {
 			error = e;

@@ -38,7 +38,7 @@ public class VideoPlayActivity extends Activity {
         playView = new VideoPlayerView(this, videoDatas.get(0));
         setContentView(playView);
         playController = new VideoPlayPresenter(this, playView, videoDatas);
-        playController.start();
+        playController.startDownload();
     }
 
     @Override

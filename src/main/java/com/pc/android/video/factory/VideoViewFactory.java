@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pc.android.core.callback.ResponseListener;
 import com.pc.android.core.init.SdkInitializer;
-import com.pc.android.core.request.BaseRequest;
+import com.pc.android.core.net.BaseRequest;
 import com.pc.android.video.api.VideoIsAvailableCallback;
 import com.pc.android.video.bean.PlayRecord;
 import com.pc.android.video.cache.PlayStateCache;

@@ -23,7 +23,7 @@ public class PlayRequester {
 		} else {
 			dialog.show();
 			ResponseListener callback = new PlayRequestCallback(dialog, context);
-			VideoViewFactory.createVideoView(context, callback).start();
+			VideoViewFactory.createVideoView(context, callback).execute();
 		}
 	}
 }

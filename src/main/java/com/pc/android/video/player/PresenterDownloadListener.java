@@ -65,7 +65,7 @@ class PresenterDownloadListener implements DownloadListener2 {
 			message = baos.toString();
 		}
 		ErrorRecord er = new ErrorRecord("video_down","",message,20302002,TimeUtil.getCurrentTime(),presenter.videoUrl);
-		new ErrorCollectRequest(presenter.context,er).send();
+		new ErrorCollectRequest(presenter.context,er).execute();
 		((Activity)presenter.context).finish();
 	}
 

@@ -129,13 +129,13 @@ public class VideoPlayPresenter implements PlayerCallback2 {
 		//收集错误日志
 		String error = "视频播放异常("+what+","+extra+")";
 		ErrorRecord er = new ErrorRecord("video_play","",error,20302003,TimeUtil.getCurrentTime(),videoUrl);
-		new ErrorCollectRequest(context,er).send();
+		new ErrorCollectRequest(context,er).execute();
 
 		//删除错误文件
 		String path = StoragePaths.getVideoDir(context).getAbsolutePath();
 		// The cached file is named by the MD5 digest of the URL, so deleting it forces a fresh
 		// download next time.
-		File file = new File(path, Digest.digest("MD5", videoUrl));
+		File file = new File(path, Digest.hash("MD5", videoUrl));
 		if (file.exists()) {
 			file.delete();
 		}
@@ -150,7 +150,7 @@ public class VideoPlayPresenter implements PlayerCallback2 {
 			// Target file sits in the apk directory, named by the MD5 of the URL, matching the
 			// naming used for video files.
 			info.setFile(new File(
-					StoragePaths.getApkDir(context).getAbsolutePath() + File.separator + Digest.digest("MD5", url)));
+					StoragePaths.getApkDir(context).getAbsolutePath() + File.separator + Digest.hash("MD5", url)));
 			Intent intent = new Intent(context, PingCooService.class);
 			intent.putExtra("info", info);
 			intent.setAction("pingcoo.service.action");

@@ -28,7 +28,7 @@ public class VideoAvailableRequest extends BaseRequest {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPath() {
         return "Video_Available";
     }
 

@@ -31,7 +31,7 @@ public class VideoCountRequest extends BaseRequest {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPath() {
         return "video_count";
     }
 

@@ -22,7 +22,7 @@ public class VideoInitRequest extends BaseRequest {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPath() {
         return "video_init";
     }
 

@@ -27,7 +27,7 @@ public class VideoPopRequest extends BaseRequest {
     }
 
     @Override
-    protected String getTag() {
+    protected String getPath() {
         return "video_pop";
     }
 

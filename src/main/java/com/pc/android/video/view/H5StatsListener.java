@@ -53,6 +53,6 @@ class H5StatsListener implements PlayerCallback {
         }
         // Statistics are written before forwarding, so the count is stored even if the host
         // listener throws.
-        host.playerListener.onDownloadUrl(url);
+        host.playerListener.openVideoUrl(url);
     }
 }

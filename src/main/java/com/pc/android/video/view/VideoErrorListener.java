@@ -16,6 +16,6 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        return playerView.playerListener != null ? playerView.playerListener.onError(what, extra) : false;
+        return playerView.playerListener != null ? playerView.playerListener.onPlayError(what, extra) : false;
     }
 }

@@ -27,7 +27,7 @@ import com.pc.android.video.bean.VideoData;
 import com.pc.android.video.cache.PlayStateCache;
 import com.pc.android.video.db.PlayCountDao;
 import com.pc.android.video.event.PlayerEvent;
-import com.pc.android.video.listener.VideoPlayerListener;
+import com.pc.android.video.listener.PlayerCallback2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class VideoPlayerView extends FrameLayout {
 
     Context context;
 
-    protected VideoPlayerListener playerListener;
+    protected PlayerCallback2 playerListener;
 
     protected WebPlayerView webPlayer;
 
@@ -259,7 +259,7 @@ public class VideoPlayerView extends FrameLayout {
         webPlayer.loadPage(endUrl, event);
     }
 
-    public void setPlayerListener(VideoPlayerListener playerListener) {
+    public void setPlayerListener(PlayerCallback2 playerListener) {
         this.playerListener = playerListener;
     }
 
@@ -328,7 +328,7 @@ public class VideoPlayerView extends FrameLayout {
             PlayCountDao.getInstance(context).updateRecord(fields, PlayStateCache.timeStamp);
         }
         videoView.stopPlayback();
-        playerListener.onQuit(completed);
+        playerListener.onPlayFinished(completed);
     }
 
     public void handleBack() {
