@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.sj.update.util.Globe;
 import com.sj.update.util.Graphics;
 import com.sj.update.util.Image;
 

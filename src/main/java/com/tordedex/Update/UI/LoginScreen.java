@@ -1,6 +1,7 @@
 package com.tordedex.Update.UI;
 
 import com.tordedex.game.garfield.AppActivity;
+import com.sj.update.util.Globe;
 import com.sj.update.util.Graphics;
 import com.sj.update.util.HotUpdate;
 import com.sj.update.util.Image;

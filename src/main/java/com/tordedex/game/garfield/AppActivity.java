@@ -234,7 +234,7 @@ public class AppActivity extends Cocos2dxActivity{
 		if (!isPlayVideo) {
 			if(keyCode == 99 || keyCode == 96)
 				Cocos2dxGLSurfaceView.getInstance().onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, null);
-			if(keyCode == 100 || keyCode == 97)		
+			else if(keyCode == 100 || keyCode == 97)		
 				Cocos2dxGLSurfaceView.getInstance().onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			else{
 				Cocos2dxGLSurfaceView.getInstance().onKeyDown(keyCode, null);
@@ -256,7 +256,7 @@ public class AppActivity extends Cocos2dxActivity{
 		{
 			if(keyCode == 99 || keyCode == 96)
 				Cocos2dxGLSurfaceView.getInstance().onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, null);
-			if(keyCode == 100 || keyCode == 97)
+			else if(keyCode == 100 || keyCode == 97)
 				Cocos2dxGLSurfaceView.getInstance().onKeyUp(KeyEvent.KEYCODE_BACK, null);
 			else{
 				Cocos2dxGLSurfaceView.getInstance().onKeyUp(keyCode, null);

@@ -2,7 +2,6 @@ package com.pc.android.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -36,7 +32,6 @@ import com.pc.android.video.db.ErrorStore;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+
+import testsupport.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingcooVideoTest {
@@ -62,39 +57,15 @@ public class PingcooVideoTest {
 		public void onVideoRequestFail() { events.add("requestFail"); }
 	};
 
-	/** The SDK keeps singletons over the app's context; each test starts them afresh. */
-	static void resetSdk() throws Exception {
-		for (String name : new String[] {"core.api.Pingcoo", "core.url.TokenCache", "core.url.DeviceParams",
-				"core.util.ScreenUtils", "core.init.SdkInitializer", "core.download.FileDownloader",
-				"core.download.DownloadManager", "video.api.PingcooVideo", "video.db.PlayCountDao", "video.db.ErrorStore"}) {
-			java.lang.reflect.Field f = Class.forName("com.pc.android." + name).getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		java.lang.reflect.Field click = com.pc.android.core.util.ClickUtil.class.getDeclaredField("lastClick");
-		click.setAccessible(true);
-		click.set(null, -10000L);
-		com.pc.android.video.cache.PlayStateCache.clearState();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-		}
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		resetSdk();
+		Host.resetPingcoo();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server = new AdServer("key1", "secret1").start().useAsProxy();
 		server.setVideo(new byte[30000], 10, new byte[5000]);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Pingcoo.getInstance().init(activity, "key1", "secret1", "channel", "user1");
-		waitFor(() -> !TokenCache.getInstance().getToken().isEmpty());
+		Host.waitFor(() -> !TokenCache.getInstance().getToken().isEmpty());
 	}
 
 	@After
@@ -110,32 +81,20 @@ public class PingcooVideoTest {
 			public void onAvailable(boolean cached) { answers.add(cached); }
 		};
 		PingcooVideo.getInstance().isAvailable(activity, callback);
-		waitFor(() -> answers.size() == 1);
+		Host.waitFor(() -> answers.size() == 1);
 		assertEquals(false, answers.get(0));
-		waitFor(() -> server.requests().contains("/video/files/ad.mp4"));
+		Host.waitFor(() -> server.requests().contains("/video/files/ad.mp4"));
 
 		server.setPlaysLeft(0);
 		PingcooVideo.getInstance().isAvailable(activity, callback);
-		waitFor(() -> answers.size() == 2);
+		Host.waitFor(() -> answers.size() == 2);
 		assertEquals("disabled", answers.get(1));
 	}
 
 	/** showPop up to the player; returns the player with the video downloaded and prepared. */
 	private ActivityController<VideoPlayActivity> showAndPrepare() throws Exception {
 		PingcooVideo.getInstance().showPop(activity, playListener);
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || !events.isEmpty());
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
-		ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
-		VideoView video = find(player.get().getWindow().getDecorView(), VideoView.class).get(0);
-		waitFor(() -> shadowOf(video).getVideoPath() != null);
-		String path = shadowOf(video).getVideoPath();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
-		MediaPlayer mp = new MediaPlayer();
-		mp.setDataSource(path);
-		mp.prepare();
-		shadowOf(video).getOnPreparedListener().onPrepared(mp);
-		return player;
+		return Host.openPingcooPlayer(activity);
 	}
 
 	@Test
@@ -150,15 +109,15 @@ public class PingcooVideoTest {
 		// after the start-up's ip and auth, showPop runs ip, auth, video init and video pop
 		assertEquals("[ip, ip/info, auth/2, ip, ip/info, auth/2, video/init, video/pop]", chain.toString());
 
-		VideoView video = find(player.get().getWindow().getDecorView(), VideoView.class).get(0);
+		VideoView video = Host.find(player.get().getWindow().getDecorView(), VideoView.class).get(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		boolean countdown = false;
-		for (android.widget.TextView t : find(player.get().getWindow().getDecorView(), android.widget.TextView.class)) {
+		for (android.widget.TextView t : Host.find(player.get().getWindow().getDecorView(), android.widget.TextView.class)) {
 			countdown |= "11".contentEquals(t.getText());
 		}
 		assertTrue(countdown);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
-		List<WebView> webs = find(player.get().getWindow().getDecorView(), WebView.class);
+		List<WebView> webs = Host.find(player.get().getWindow().getDecorView(), WebView.class);
 		assertEquals(server.endPageUrl(), shadowOf(webs.get(webs.size() - 1)).getLastLoadedUrl());
 		assertTrue(player.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("[success]", events.toString());
@@ -166,11 +125,11 @@ public class PingcooVideoTest {
 
 		assertEquals("1", playRow("CALLBACK"));
 		player.pause().stop().destroy();
-		waitFor(() -> server.countUploads.size() == 1);
+		Host.waitFor(() -> server.countUploads.size() == 1);
 		String row = server.countUploads.get(0).keys().next();
 		assertEquals(1, server.countUploads.get(0).getJSONObject(row).getInt("callback"));
 		assertEquals(7, server.countUploads.get(0).getJSONObject(row).getInt("w_video_id"));
-		waitFor(() -> playRowCount() == 0);
+		Host.waitFor(() -> playRowCount() == 0);
 	}
 
 	@Test
@@ -190,9 +149,9 @@ public class PingcooVideoTest {
 	@Test
 	public void endPageDownloadLinkIsDownloadedByThePingCooService() throws Exception {
 		ActivityController<VideoPlayActivity> player = showAndPrepare();
-		VideoView video = find(player.get().getWindow().getDecorView(), VideoView.class).get(0);
+		VideoView video = Host.find(player.get().getWindow().getDecorView(), VideoView.class).get(0);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
-		List<WebView> webs = find(player.get().getWindow().getDecorView(), WebView.class);
+		List<WebView> webs = Host.find(player.get().getWindow().getDecorView(), WebView.class);
 		WebView endPage = webs.get(webs.size() - 1);
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).checkActivities(true); // a TV with no browser for the link
@@ -204,7 +163,7 @@ public class PingcooVideoTest {
 		assertEquals(PingCooService.ACTION, service.getAction());
 		DownloadInfo info = (DownloadInfo) service.getSerializableExtra("info");
 		Robolectric.buildService(PingCooService.class, service).create().startCommand(0, 1);
-		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(5000, info.getFile().length());
@@ -214,7 +173,7 @@ public class PingcooVideoTest {
 	public void popRefusedByTheServerReportsRequestFailure() throws Exception {
 		server.setPlaysLeft(0);
 		PingcooVideo.getInstance().showPop(activity, playListener);
-		waitFor(() -> !events.isEmpty());
+		Host.waitFor(() -> !events.isEmpty());
 		assertEquals("[requestFail]", events.toString());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 	}
@@ -223,23 +182,14 @@ public class PingcooVideoTest {
 	public void errorsAreKeptWhileTheServerFailsAndClearedOnceSent() throws Exception {
 		server.stop();
 		new ErrorCollectRequest(activity, new ErrorRecord("video_play", "", "broken", 20302003, 100, "u")).execute();
-		waitFor(() -> ErrorStore.getInstance(activity).getAll().size() == 1);
+		Host.waitFor(() -> ErrorStore.getInstance(activity).getAll().size() == 1);
 
 		server = new AdServer("key1", "secret1").start().useAsProxy();
 		new ErrorCollectRequest(activity, new ErrorRecord("video_down", "", "cut", 20302002, 200, "u")).execute();
-		waitFor(() -> server.errorLogs.size() == 1);
+		Host.waitFor(() -> server.errorLogs.size() == 1);
 		assertEquals(2, server.errorLogs.get(0).length());
 		assertEquals("video_play", server.errorLogs.get(0).getJSONObject("100").getString("interface"));
-		waitFor(() -> ErrorStore.getInstance(activity).getAll().isEmpty());
-	}
-
-	private static <T extends View> List<T> find(View root, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		if (type.isInstance(root)) found.add(type.cast(root));
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-		}
-		return found;
+		Host.waitFor(() -> ErrorStore.getInstance(activity).getAll().isEmpty());
 	}
 
 	private SQLiteDatabase playDb() {

@@ -10,7 +10,6 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
 import android.widget.VideoView;
 
 import com.letv.adsdk.AdSDKManager;
@@ -23,7 +22,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeAdViewTest {
@@ -62,15 +62,6 @@ public class LeAdViewTest {
 		AdSDKManager.nextAds = null;
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
-		}
-	}
-
 	private List<Integer> eventCodes() {
 		List<Integer> codes = new ArrayList<Integer>();
 		for (Message m : plugin.events) codes.add(m.what);
@@ -97,7 +88,7 @@ public class LeAdViewTest {
 		start(0);
 		LeAdView view = show(new LeAdView(activity));
 		assertTrue(view.getChildAt(0) instanceof LeAdViewWithCDE);
-		waitFor(() -> states.contains("started"));
+		Host.waitFor(() -> states.contains("started"));
 		assertEquals("5", plugin.lastRequest.get("adZoneType"));
 		assertEquals("game_10001", plugin.lastRequest.get("appId"));
 		com.letvcloud.cmf.VideoView video = (com.letvcloud.cmf.VideoView) ((LeAdViewWithCDE) view.getChildAt(0)).getChildAt(0);
@@ -118,7 +109,7 @@ public class LeAdViewTest {
 		LeAdView view = show(new LeAdView(activity));
 		LeAdViewDefault player = (LeAdViewDefault) view.getChildAt(0);
 		VideoView video = (VideoView) player.getChildAt(0);
-		waitFor(() -> shadowOf(video).getVideoPath() != null);
+		Host.waitFor(() -> shadowOf(video).getVideoPath() != null);
 		assertTrue(shadowOf(video).getVideoPath().endsWith("letv_ad_1.mp4?vid=1"));
 		MediaPlayer mp = new MediaPlayer();
 		shadowOf(video).getOnPreparedListener().onPrepared(mp);
@@ -137,7 +128,7 @@ public class LeAdViewTest {
 		assertTrue(view.getChildAt(0) instanceof LeAdViewWithCDE);
 		start(-1);
 		show(view);
-		waitFor(() -> view.getChildAt(0) instanceof LeAdViewDefault);
+		Host.waitFor(() -> view.getChildAt(0) instanceof LeAdViewDefault);
 	}
 
 	@Test
@@ -145,7 +136,7 @@ public class LeAdViewTest {
 		start(0);
 		AdSDKManager.nextAds = Arrays.asList(new AdElementMime(0, "http://127.0.0.1/pic.png"), new AdElementMime(1, "x?a=1"));
 		show(new LeAdView(activity));
-		waitFor(() -> !states.isEmpty());
+		Host.waitFor(() -> !states.isEmpty());
 		assertEquals("[completed]", states.toString());
 		assertTrue(plugin.events.isEmpty());
 	}
@@ -154,7 +145,7 @@ public class LeAdViewTest {
 	public void pauseResumeAndBackAreReported() throws Exception {
 		start(0);
 		LeAdView view = show(new LeAdView(activity));
-		waitFor(() -> states.contains("started"));
+		Host.waitFor(() -> states.contains("started"));
 		view.pause();
 		view.resume();
 		view.onBackPressed();
