@@ -136,6 +136,8 @@ public class LoginScreen extends Screen{
 			if(upzipSuccess){
 				HotUpdate.g_nNaticeSoVersion = HotUpdate.g_nServerSoVersion;
 				HotUpdate.rmsUpdate.put("Version", "" + HotUpdate.g_nNaticeSoVersion, 0);
+				// the update screen is done: its frame loop ends as the game starts
+				Globe.isExit = true;
 				AppActivity.startGame();
 			}
 		}
