@@ -18,6 +18,7 @@ import com.brisato.lib.controller.OnSimpleStickListener;
 import com.brisato.lib.controller.OnStateListener;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class ControllerActivity extends Cocos2dxActivity implements
 		ControllerService.OnControllerSeviceListener 
@@ -163,10 +164,12 @@ public class ControllerActivity extends Cocos2dxActivity implements
 	@Override
 	public void onControllerKeyDown(int playerOrder, int keyCode,
 			ControllerKeyEvent event) {
+		Cocos2dxGLSurfaceView.getInstance().onKeyDown(keyCode, null);
 	}
 	@Override
 	public void onControllerKeyUp(int playerOrder, int keycode,
 			ControllerKeyEvent event) {
+		Cocos2dxGLSurfaceView.getInstance().onKeyUp(keycode, null);
 	}
 	public boolean isControllerServiceEnable() {
 		return mControllerService != null && mControllerService.isServiceEnable();

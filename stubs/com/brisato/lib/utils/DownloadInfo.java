@@ -1,0 +1,12 @@
+package com.brisato.lib.utils;
+
+/**
+ * STAND-IN for the gamepad SDK's download: where the file is written.
+ */
+public class DownloadInfo {
+	public String filePath;
+
+	public DownloadInfo(String filePath) {
+		this.filePath = filePath;
+	}
+}

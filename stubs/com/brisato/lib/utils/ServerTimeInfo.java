@@ -1,0 +1,16 @@
+package com.brisato.lib.utils;
+
+/**
+ * STAND-IN for the gamepad SDK's server-time answer: the server's JSON.
+ */
+public class ServerTimeInfo {
+	private final String content;
+
+	public ServerTimeInfo(String content) {
+		this.content = content;
+	}
+
+	public String getContent() {
+		return content;
+	}
+}
