@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.pc.android.stub.AdServer;
 import com.sj.update.util.Globe;
 import com.sj.update.util.Graphics;
 import com.sj.update.util.HotUpdate;
@@ -40,12 +41,14 @@ public class HotUpdateTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	private GameServer server;
+	private AdServer adServer;
 	private AppActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
 		Host.resetPingcoo();
 		server = new GameServer("YOUR_GAME_PRIVATE_KEY").start(GameServer.DEFAULT_PORT);
+		adServer = new AdServer("YOUR_PINGCOO_APP_KEY", "YOUR_PINGCOO_APP_SECRET").start().useAsProxy();
 		// no surface yet: the host drives the update screen's frames itself
 		Globe.isPause = true;
 		Globe.isExit = false;
@@ -59,6 +62,7 @@ public class HotUpdateTest {
 	public void tearDown() {
 		Globe.isExit = true;
 		server.stop();
+		adServer.stop();
 	}
 
 	/** A game library built on this machine, so that System.load takes it on Arm and x86 alike. */
