@@ -1,21 +1,18 @@
 package com.sj.update.util;
 
 /**
- * A J2ME-style font: face, style and size, the size in design pixels.
+ * A J2ME-style font; its size is in design pixels.
  */
 public class Font {
-	private final int face;
-	private final int style;
 	private final int size;
 
-	private Font(int face, int style, int size) {
-		this.face = face;
-		this.style = style;
+	private Font(int size) {
 		this.size = size;
 	}
 
+	/** Face and style are J2ME's; the update screen draws every text in the one system face. */
 	public static Font getFont(int face, int style, int size) {
-		return new Font(face, style, size);
+		return new Font(size);
 	}
 
 	public int getSize() {
