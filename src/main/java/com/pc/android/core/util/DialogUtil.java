@@ -24,12 +24,21 @@ public class DialogUtil {
 		return dialog;
 	}
 
-	/** Shows message in contentView with a continue and a quit button. */
+	/**
+	 * Shows message in contentView with a continue and a quit button. The dialog is closed before
+	 * continueListener runs, so a resume that waits for the dialog can start.
+	 */
 	public static Dialog showDialog(Context context, String message, DialogContentView contentView,
-			DialogInterface.OnClickListener continueListener, DialogInterface.OnClickListener quitListener) {
+			final DialogInterface.OnClickListener continueListener, DialogInterface.OnClickListener quitListener) {
 		contentView.setMessage(message);
 		AlertDialog dialog = new AlertDialog.Builder(context).setView(contentView)
-				.setPositiveButton("继续观看", continueListener)
+				.setPositiveButton("继续观看", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						continueListener.onClick(dialog, which);
+					}
+				})
 				.setNegativeButton("退出", quitListener)
 				.setCancelable(false)
 				.create();

@@ -1,7 +1,6 @@
 package com.pc.android.core.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -20,7 +19,6 @@ public class DialogContentView extends LinearLayout {
 		setPadding(pad, pad, pad, pad);
 		messageView = new TextView(context);
 		messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		messageView.setTextColor(Color.DKGRAY);
 		addView(messageView);
 	}
 
