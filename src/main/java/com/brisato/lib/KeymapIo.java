@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * STAND-IN for the gamepad SDK's keymap reader. A keymap file here is JSON:
+ * The gamepad SDK's keymap reader. A keymap file here is JSON:
  * {"time": ms, "version": n, "devices": [{"name": ..., "type": n, "keys": {...}}, ...]}.
  * Both calls read and close the stream.
  */

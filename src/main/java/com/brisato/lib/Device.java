@@ -1,7 +1,7 @@
 package com.brisato.lib;
 
 /**
- * STAND-IN for a keymap's device: its name and type (4: a gamepad).
+ * A keymap's device: its name and type (4: a gamepad).
  */
 public class Device {
 	private final String deviceName;

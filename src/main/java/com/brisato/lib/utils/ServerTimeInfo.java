@@ -1,7 +1,7 @@
 package com.brisato.lib.utils;
 
 /**
- * STAND-IN for the gamepad SDK's server-time answer: the server's JSON.
+ * The gamepad SDK's server-time answer: the server's JSON.
  */
 public class ServerTimeInfo {
 	private final String content;

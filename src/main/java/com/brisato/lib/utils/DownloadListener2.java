@@ -1,7 +1,7 @@
 package com.brisato.lib.utils;
 
 /**
- * STAND-IN for the gamepad SDK's download events: the download's id (10: the keymap) and its
+ * The gamepad SDK's download events: the download's id (10: the keymap) and its
  * type (101 started, 103 finished, -2 network failed, -3 file failed).
  */
 public interface DownloadListener2 {

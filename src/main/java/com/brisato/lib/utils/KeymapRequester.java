@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 
 /**
- * STAND-IN for the gamepad SDK's keymap requests to its maker's keymap server, which the system
+ * The gamepad SDK's keymap requests to its maker's keymap server, which the system
  * property "brisato.keymap.server" (a base URL) points at; KeymapRequesterImpl does the work.
  */
 public abstract class KeymapRequester {

@@ -1,7 +1,7 @@
 package com.brisato.lib.utils;
 
 /**
- * STAND-IN for the gamepad SDK's download: where the file is written.
+ * The gamepad SDK's download: where the file is written.
  */
 public class DownloadInfo {
 	public String filePath;

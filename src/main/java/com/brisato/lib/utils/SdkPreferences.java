@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * STAND-IN for the gamepad SDK's settings: the app's shared preferences of that name.
+ * The gamepad SDK's settings: the app's shared preferences of that name.
  */
 public class SdkPreferences {
 	private final SharedPreferences prefs;

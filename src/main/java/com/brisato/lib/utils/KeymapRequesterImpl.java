@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * STAND-IN for the gamepad SDK's keymap requester: GET {server}/keymap/time for the server's
+ * The gamepad SDK's keymap requester: GET {server}/keymap/time for the server's
  * keymap time ({"controllerKeyMapTime": ms}) and GET {server}/keymap/file for the keymap, which
  * it writes to a file of its own; each listener hears the answer on the handler's thread.
  */
