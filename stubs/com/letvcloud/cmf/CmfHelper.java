@@ -15,15 +15,10 @@ public class CmfHelper {
     /** The status onCdeStartComplete reports. */
     public static int cdeStartStatus = 0;
 
-    private final String params;
     private OnStartStatusChangeListener listener;
 
-    private CmfHelper(String params) {
-        this.params = params;
-    }
-
     public static synchronized void init(Context context, String params) {
-        instance = new CmfHelper(params);
+        instance = new CmfHelper();
     }
 
     public static synchronized CmfHelper getInstance() {

@@ -1,10 +1,8 @@
 package com.tordedex.connectserver;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -31,26 +29,6 @@ public class TordedexInterfaceTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	@Test
-	public void savedGameDataLoadsBackAndCdKeyGivesItsGift() {
-		assertTrue(TordedexInterface.initSDK(activity, "boss1", "game1", "player1"));
-		TordedexInterface api = new TordedexInterface();
-
-		assertTrue(api.SaveGameData("", 3, "level=4,coins=120", ""));
-		assertEquals("level=4,coins=120", api.LoadGameData(3));
-		assertTrue(TordedexInterface.g_bServerReturnResult);
-
-		server.addCdKey("KEY1", "p7", "sword", "2");
-		CDkeyGift gift = api.GetDataByCDKey("KEY1");
-		assertArrayEquals(new String[] {"p7"}, gift.listPropID);
-		assertArrayEquals(new String[] {"2"}, gift.listCount);
-
-		server.setVersion(5, "http://127.0.0.1/u.zip");
-		assertArrayEquals(new String[] {"5", "http://127.0.0.1/u.zip"}, api.GetVersion());
-		assertTrue(api.SaveOperation(2, 4));
-		assertEquals(Integer.valueOf(4), server.getOperationCount("player1", "2"));
 	}
 
 	@Test

@@ -64,9 +64,4 @@ public class AdElementMime extends AdElement implements Parcelable {
             return new AdElementMime[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "AdElementMime{type=" + mediaFileType + ", url=" + mediaFileUrl + "}";
-    }
 }

@@ -6,17 +6,14 @@ import android.graphics.Rect;
 
 /**
  * A J2ME-style Graphics over an android Canvas. Coordinates are design pixels, scaled to the
- * screen when zoom is on; anchors are J2ME's (HCENTER 1, VCENTER 2, LEFT 4, RIGHT 8, TOP 16,
- * BOTTOM 32, BASELINE 64).
+ * screen when zoom is on; anchors are J2ME's (HCENTER 1, VCENTER 2, RIGHT 8, TOP 16, BOTTOM 32).
  */
 public class Graphics {
 	public static final int HCENTER = 1;
 	public static final int VCENTER = 2;
-	public static final int LEFT = 4;
 	public static final int RIGHT = 8;
 	public static final int TOP = 16;
 	public static final int BOTTOM = 32;
-	public static final int BASELINE = 64;
 
 	private static boolean zoom = false;
 	private static float scaleX = 1;

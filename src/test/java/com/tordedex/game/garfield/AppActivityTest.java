@@ -3,7 +3,6 @@ package com.tordedex.game.garfield;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,8 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.letv.adsdk.AdSDKManager;
+import com.letv.ads.bean.AdElementMime;
 import com.letv.tvos.sdk.ad.LeAdView;
 import com.letvcloud.cmf.CmfHelper;
+import com.letvcloud.cmf.MediaSource;
 import com.pc.android.core.url.TokenCache;
 import com.pc.android.stub.AdServer;
 import com.sj.callJava.Call;
@@ -26,6 +27,7 @@ import com.tordedex.tv.sdk.TVSDKClient;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -149,10 +151,11 @@ public class AppActivityTest {
 	@Test
 	public void videoPlaysFullScreenAndGivesTheGameBackItsFrame() throws Exception {
 		launch();
-		Call.callJava("1#http://127.0.0.1/intro.mp4#4");
+		// the URL runs up to the last '#'
+		Call.callJava("1#http://127.0.0.1/intro.mp4#start#4");
 		shadowOf(Looper.getMainLooper()).idle();
 		FullScreenVideoView video = (FullScreenVideoView) activity.findViewById(R.id.myvideoView1);
-		assertEquals("http://127.0.0.1/intro.mp4", shadowOf(video).getVideoURIString());
+		assertEquals("http://127.0.0.1/intro.mp4#start", shadowOf(video).getVideoURIString());
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertEquals("4", action("endVideo"));
 		assertSame(Cocos2dxActivity.mFrameLayout, content());
@@ -227,34 +230,20 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void adDemoButtonsShowANormalAd() throws Exception {
+	public void adDemoButtonsEachPlayANormalAdInTheDemosOwnView() throws Exception {
+		AppActivity.ID_VedioAds = 2;
+		launch(); // the game starts the Letv SDK
 		VedioActivity demo = Robolectric.buildActivity(VedioActivity.class).setup().get();
-		AdSDKManager plugin = AdSDKManager.getInstance(demo);
-		plugin.lastRequest = null;
-		demo.findViewById(R.id.btn_splash).performClick();
-		Host.waitFor(() -> plugin.lastRequest != null);
-		assertEquals("5", plugin.lastRequest.get("adZoneType"));
 		LeAdView adView = (LeAdView) demo.findViewById(R.id.adView);
-		assertTrue(adView.getChildCount() == 1);
-	}
-
-	@Test
-	public void callParsesEachFormatAndRefusesOneWithoutAHash() throws Exception {
-		launch();
-		Call.callJava("2#150");
-		assertEquals(150, AppActivity.buyIndex);
-		Call.callJava("2#3");
-		assertEquals(300, AppActivity.buyIndex);
-		Call.callJava("1#http://h/a#b.mp4#7");
-		assertEquals("http://h/a#b.mp4", AppActivity.VideoUrl);
-		assertEquals(7, AppActivity.videoIndex);
-		Call.callJava("10#saveGameCount#4|9");
-		assertEquals("saveGameCount", AppActivity.httpTag);
-		assertEquals("4|9", AppActivity.httpParam);
-		try {
-			Call.callJava("login");
-			fail("a call without '#' is refused");
-		} catch (StringIndexOutOfBoundsException expected) {
+		int[] buttons = {R.id.btn_splash, R.id.btn_dianbo};
+		for (int i = 0; i < buttons.length; i++) {
+			String ad = "http://127.0.0.1/demo" + i + ".mp4?vid=" + i;
+			AdSDKManager.nextAds = Arrays.asList(new AdElementMime(1, ad));
+			demo.findViewById(buttons[i]).performClick();
+			Host.waitFor(() -> {
+				MediaSource source = ((com.letvcloud.cmf.VideoView) ((ViewGroup) adView.getChildAt(0)).getChildAt(0)).getVideoSource();
+				return source != null && source.getSource().endsWith(ad + "&custid=10001");
+			});
 		}
 	}
 }

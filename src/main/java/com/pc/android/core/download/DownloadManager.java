@@ -81,8 +81,8 @@ public class DownloadManager {
 				callback.onDownloadFinish(downloadInfo);
 			}
 		} catch (Exception e) {
-            // 下载出错: the partial file is removed, so the finish callback finds no file
-			downloadInfo.getFile().delete();
+            // 下载出错
+			downloadInfo.getFile().delete(); // 删除未下载完的文件，回调时找不到文件即为下载失败
 			if(callback!=null){
 				callback.onDownloadFinish(downloadInfo);
 				return;
