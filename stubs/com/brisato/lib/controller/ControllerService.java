@@ -138,7 +138,7 @@ public class ControllerService {
 		if (!connected) {
 			connected = true;
 			if (stateListener != null) {
-				stateListener.onControllerStateChanged(1, STATE_CONNECTED, new ControllerDevice(1, "Gamepad"));
+				stateListener.onControllerStateChanged(1, STATE_CONNECTED, new ControllerDevice());
 			}
 		}
 	}
@@ -149,7 +149,7 @@ public class ControllerService {
 		}
 		connect();
 		if (keyListener != null) {
-			ControllerKeyEvent key = new ControllerKeyEvent(event.getKeyCode(), event.getAction());
+			ControllerKeyEvent key = new ControllerKeyEvent();
 			if (event.getAction() == KeyEvent.ACTION_DOWN) keyListener.onControllerKeyDown(1, event.getKeyCode(), key);
 			else if (event.getAction() == KeyEvent.ACTION_UP) keyListener.onControllerKeyUp(1, event.getKeyCode(), key);
 		}
