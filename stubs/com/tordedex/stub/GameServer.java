@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -20,9 +21,10 @@ import org.json.JSONObject;
 
 /**
  * STAND-IN for the game's server (not rebuilt here): a small HTTP server on loopback that answers
- * the CommonService/*.ashx and HttpService/*.ashx calls of TordedexInterface in the form it reads
- * (4-byte little-endian length, then GB2312 JSON {"Result":0,"Description":...}). It checks each
- * request's sign (md5 of the parameter values in order plus the game's key), keeps what is saved
+ * the CommonService/*.ashx and HttpService/*.ashx calls of TordedexInterface (parameters
+ * URL-encoded in UTF-8) in the form it reads (4-byte little-endian length, then GB2312 JSON
+ * {"Result":0,"Description":...}). It checks each request's sign (md5 of the decoded parameter
+ * values in order plus the game's key), keeps what is saved
  * so that it loads back, answers an unknown CD key with a non-zero Result, and serves the hot
  * update zip under /files/.
  */
@@ -118,12 +120,12 @@ public class GameServer {
 		os.close();
 	}
 
-	private static Map<String, String> query(String raw) {
+	private static Map<String, String> query(String raw) throws IOException {
 		Map<String, String> q = new LinkedHashMap<String, String>();
 		if (raw == null) return q;
 		for (String pair : raw.split("&")) {
 			int eq = pair.indexOf('=');
-			if (eq > 0) q.put(pair.substring(0, eq), pair.substring(eq + 1));
+			if (eq > 0) q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 		return q;
 	}

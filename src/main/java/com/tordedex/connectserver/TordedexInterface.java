@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,8 +34,8 @@ public class TordedexInterface {
 	//服务器返回的错误描述
 	public static String g_szServerReturnDes = "";
 
-	//用于计算md5签名的字符串
-	static String sign = "";
+	//用于计算md5签名的字符串，每个实例各有一份
+	String sign = "";
 
 	//发送尝试次数，最多尝试3次
 	static int sendNum = 0;
@@ -89,6 +92,7 @@ public class TordedexInterface {
 			}
 
 			props.load(in);
+			in.close();
 
 			yuming = props.getProperty("yuming");
 			String szPath = props.getProperty("serverUrl");
@@ -97,6 +101,7 @@ public class TordedexInterface {
 			System.out.println("serverUrl:" + serverUrl);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return false;
 		}
 
 		g_bServerReturnResult = true;
@@ -174,6 +179,8 @@ public class TordedexInterface {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			gameData = "";
+			g_bServerReturnResult = false;
 		}
 		return gameData;
 	}
@@ -340,6 +347,8 @@ public class TordedexInterface {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			serverTime = "";
+			g_bServerReturnResult = false;
 		}
 		return serverTime;
 	}
@@ -617,14 +626,22 @@ public class TordedexInterface {
 		return value;
 	}
 
-	// 添加参数，同时把参数值追加到签名串
+	// 添加参数，同时把参数值追加到签名串；签名用原值，地址里的值按UTF-8做URL编码
 	private String put(String url, String key, String v, boolean special) {
 		if (url.indexOf("?") == -1) {
 			sign += special ? encode(v) : v;
-			return url + "?" + key + "=" + (special ? encode(v) : v);
+			return url + "?" + key + "=" + urlEncode(special ? encode(v) : v);
 		} else {
 			sign += special ? encode(v) : v;
-			return url + "&" + key + "=" + (special ? encode(v) : v);
+			return url + "&" + key + "=" + urlEncode(special ? encode(v) : v);
+		}
+	}
+
+	private static String urlEncode(String v) {
+		try {
+			return URLEncoder.encode(v, "UTF-8");
+		} catch (IOException e) {
+			return v;
 		}
 	}
 
@@ -643,19 +660,20 @@ public class TordedexInterface {
 	}
 
 
-	// 在新线程中请求，最多等待约10秒
+	// 在新线程中请求，最多等待约10秒；超时后才返回的线程只写自己的结果，不影响下一次请求
 	private String doSend(final String url) {
 		System.out.println("send url:" + url);
 		receiveString = "";
 		sendNum = 0;
 		sendUrl = url;
+		final AtomicReference<String> reply = new AtomicReference<String>("");
 		new Thread() {
 			public void run() {
-				receiveString = connectserver(sendUrl);
+				reply.set(connectserver(url));
 			}
 		}.start();
 		int num = 0;
-		while (receiveString.equals("") && num < 50) {
+		while (reply.get().equals("") && num < 50) {
 			num++;
 			try {
 				Thread.sleep(200);
@@ -663,6 +681,7 @@ public class TordedexInterface {
 				e.printStackTrace();
 			}
 		}
+		receiveString = reply.get();
 		if (receiveString == null || receiveString.equals("")) {
 			Log.d(LOGTAG, "无法连接到服务器，稍后再试!");
 		}
@@ -688,10 +707,13 @@ public class TordedexInterface {
 					bytearrayoutputstream = new ByteArrayOutputStream();
 					// 前4个字节是小端序的内容长度
 					byte[] header = new byte[4];
-					data_In.read(header, 0, 4);
+					new DataInputStream(data_In).readFully(header);
 					int length = getInt(header);
 					for (int i = 0; i < length; i++) {
 						int c = data_In.read();
+						if (c == -1) {
+							break;
+						}
 						bytearrayoutputstream.write(c);
 					}
 					byte[] temp;

@@ -179,6 +179,7 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback ,R
 			for (int i = 0; i < currentScreenVer.size(); i++) {
 				currentScreenVer.get(i).clear();
 				currentScreenVer.remove(i);
+				i--; // 后面的屏幕前移了一位
 			}
 			return;
 		}

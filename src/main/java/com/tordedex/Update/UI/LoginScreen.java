@@ -24,11 +24,12 @@ public class LoginScreen extends Screen{
 	Image img;
 	Image imgJindu;
 	Image imgJinduBg;
-	boolean isDownloadEnd = false;
+	// 下载线程写、游戏线程读的字段
+	volatile boolean isDownloadEnd = false;
 	boolean hasUpzip = false;
-	int frm = 0;
-	String saveName = "";
-	public int progress = 0;
+	volatile int frm = 0;
+	volatile String saveName = "";
+	public volatile int progress = 0;
 	
 	@Override
 	public void clear() {
@@ -98,7 +99,8 @@ public class LoginScreen extends Screen{
 				       do{     
 				           int numread = ins.read(buf);  
 				           count += numread;  
-				           progress = (int) (((float) count / length) * 100);  
+				           if (length > 0) // 服务器没给长度时不算进度
+				               progress = (int) (((float) count / length) * 100);  
 				           if(numread <= 0){     
 				               System.out.println("download so end");  
 				               isDownloadEnd = true;
@@ -114,6 +116,9 @@ public class LoginScreen extends Screen{
 				       e.printStackTrace();  
 				   } catch(IOException e) {  
 				       e.printStackTrace();  
+				       // 下载失败：进度清零，frm回到0后重新下载
+				       progress = 0;
+				       frm = 0;
 				   } 
 			};
 		}.start();
@@ -121,8 +126,10 @@ public class LoginScreen extends Screen{
 	
 	@Override
 	public void update() {
-		if(frm==10)
+		if(frm==10){
+			frm++; // 画面没画出来时update会连着跑，只开一个下载线程
 			startDownload();
+		}
 		if(isDownloadEnd && !hasUpzip){
 			hasUpzip = true;
 			boolean upzipSuccess = false;
@@ -139,6 +146,11 @@ public class LoginScreen extends Screen{
 				// the update screen is done: its frame loop ends as the game starts
 				Globe.isExit = true;
 				AppActivity.startGame();
+			}else{
+				// 解压失败：重新下载
+				isDownloadEnd = false;
+				progress = 0;
+				frm = 0;
 			}
 		}
 	}

@@ -238,14 +238,14 @@ public class ControllerActivity extends Cocos2dxActivity implements
 		}
 
 		
-		// Releases follow the same priority, so if up and down both turn off in one call, only
-		// up's key-up is sent.
+		// Every direction that turns off gets its own key-up, so a stick moved from up to down
+		// before centring releases both.
 		if (currentPressed[0]==0 && currentPressedOld[0]==1)
 		{
 			onControllerKeyUp(playerOrder,KeyEvent.KEYCODE_DPAD_UP,null);
 
 		}
-		else if (currentPressed[1]==0 && currentPressedOld[1]==1)
+		if (currentPressed[1]==0 && currentPressedOld[1]==1)
 		{
 			onControllerKeyUp(playerOrder,KeyEvent.KEYCODE_DPAD_DOWN,null);
 		}
@@ -253,7 +253,7 @@ public class ControllerActivity extends Cocos2dxActivity implements
 		{
 			onControllerKeyUp(playerOrder,KeyEvent.KEYCODE_DPAD_LEFT,null);
 		}
-		else if (currentPressed[3]==0 && currentPressedOld[3]==1)
+		if (currentPressed[3]==0 && currentPressedOld[3]==1)
 		{
 			onControllerKeyUp(playerOrder,KeyEvent.KEYCODE_DPAD_RIGHT,null);
 		}

@@ -34,8 +34,12 @@ public class VedioActivity extends Activity implements View.OnClickListener{
 			}
 
 		};
-		// Both buttons show the same normal ad. The view's id is not checked, and the request is
-		// made as a non-VIP with a null uid.
-		mAdView.showNormalAd(false, null, mListener);
+		// The splash button shows a splash ad and the other a normal ad, each requested as a
+		// non-VIP with a null uid.
+		if (v.getId() == R.id.btn_splash) {
+			mAdView.showSplashAd(false, null, mListener);
+		} else {
+			mAdView.showNormalAd(false, null, mListener);
+		}
 	}
 }

@@ -164,10 +164,10 @@ public class AppActivityTest {
 	@Test
 	public void gameServerCallsSaveLoadAndRedeem() throws Exception {
 		launch();
-		Call.callJava("10#saveGameData#3|level=4,coins=120|");
+		Call.callJava("10#saveGameData#3|level=4&coins=120 gold|");
 		assertEquals("saveGameData#", action("httpConnection"));
 		Call.callJava("10#getGameData#3");
-		assertEquals("getGameData#level=4,coins=120|true|3", actions("httpConnection", 2).get(1));
+		assertEquals("getGameData#level=4&coins=120 gold|true|3", actions("httpConnection", 2).get(1));
 
 		gameServer.addCdKey("GIFT1", "p7", "sword", "2");
 		Call.callJava("10#getCDKeyReward#GIFT1");
@@ -230,7 +230,7 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void adDemoButtonsEachPlayANormalAdInTheDemosOwnView() throws Exception {
+	public void adDemoButtonsEachPlayTheirAdInTheDemosOwnView() throws Exception {
 		AppActivity.ID_VedioAds = 2;
 		launch(); // the game starts the Letv SDK
 		VedioActivity demo = Robolectric.buildActivity(VedioActivity.class).setup().get();

@@ -66,13 +66,13 @@ public class ControllerActivityTest {
 	}
 
 	@Test
-	public void stickPressesAndReleasesFollowUpOverDownAndLeftOverRight() {
+	public void stickMovedAcrossWithoutCentringReleasesEveryDirectionItPressed() {
 		activity.onLeftStickChanged(1, 1, -1);
 		activity.onLeftStickChanged(1, 1, -1);
 		activity.onLeftStickChanged(1, -1, 1);
 		activity.onLeftStickChanged(1, 0.5f, 0);
 		activity.onLeftStickChanged(1, 0, 0);
-		assertEquals("[down 19, down 22, down 20, down 21, up 19, up 21]", keys());
+		assertEquals("[down 19, down 22, down 20, down 21, up 19, up 20, up 21, up 22]", keys());
 	}
 
 	@Test

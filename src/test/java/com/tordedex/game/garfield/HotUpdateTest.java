@@ -118,6 +118,23 @@ public class HotUpdateTest {
 	}
 
 	@Test
+	public void aDownloadThatFailsIsTriedAgain() throws Exception {
+		byte[] lib = library();
+		server.setVersion(3, "http://127.0.0.1:" + server.getPort() + "/files/update.zip");
+		checkUpdate();
+		GameCanvas canvas = (GameCanvas) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		Graphics g = new Graphics(new Canvas(Bitmap.createBitmap(Globe.factSW, Globe.factSH, Bitmap.Config.ARGB_8888)));
+		for (int i = 0; i < 20; i++) frame(canvas, g);
+		Thread.sleep(500); // the first download finds no file
+		server.putFile("update.zip", zip("libTest.so", lib));
+		Host.waitFor(() -> {
+			frame(canvas, g);
+			return Cocos2dxActivity.engineStarts == 1;
+		});
+		assertEquals("3", HotUpdate.rmsUpdate.getString("Version", 0));
+	}
+
+	@Test
 	public void notNewerStartsTheStoredLibraryOrTheBuiltInOne() throws Exception {
 		server.setVersion(0, "");
 		checkUpdate();
