@@ -146,6 +146,8 @@ public class LeAdView extends FrameLayout implements GetAdTask.OnAdLoadCompleted
     }
 
     private void cancelTask() {
+        // An earlier wait for the media service ends too, so it cannot play this view's ad again.
+        mHandler.removeCallbacks(mCheckCmfInitCompleteTask);
         if (null != mGetAdTask) {
             mGetAdTask.cancel(true);
             mGetAdTask = null;

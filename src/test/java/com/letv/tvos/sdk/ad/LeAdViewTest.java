@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Host;
@@ -97,10 +98,11 @@ public class LeAdViewTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 		}
 		assertEquals("[started, started, completed]", states.toString());
-		// each ad: started, progress every second, completed
+		// each ad: started, progress every second (one loop, not one per ad), completed
 		assertEquals(2, count(eventCodes(), 201));
 		assertEquals(2, count(eventCodes(), 204));
-		assertTrue(eventCodes().contains(217));
+		int progress = count(eventCodes(), 217);
+		assertTrue(progress + " progress reports for two 15 s ads", progress >= 28 && progress <= 32);
 	}
 
 	@Test
@@ -116,9 +118,14 @@ public class LeAdViewTest {
 		shadowOf(video).getOnCompletionListener().onCompletion(mp);
 		assertTrue(shadowOf(video).getVideoPath().endsWith("letv_ad_2.mp4?vid=2"));
 		shadowOf(video).getOnPreparedListener().onPrepared(mp);
+		// paused and resumed, the ad goes on playing; one tick a second reports its progress
+		view.pause();
+		view.resume();
+		assertTrue(video.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
 		shadowOf(video).getOnCompletionListener().onCompletion(mp);
 		assertEquals("[started, started, completed]", states.toString());
-		assertEquals(Arrays.asList(201, 204, 201, 204), eventCodes());
+		assertEquals(Arrays.asList(201, 204, 201, 202, 203, 217, 217, 217, 204), eventCodes());
 	}
 
 	@Test
@@ -129,6 +136,19 @@ public class LeAdViewTest {
 		start(-1);
 		show(view);
 		Host.waitFor(() -> view.getChildAt(0) instanceof LeAdViewDefault);
+	}
+
+	@Test
+	public void aNewLoadWhileWaitingForTheMediaServiceEndsTheOldWait() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		CmfManager.getInstance().init(activity);
+		CmfHelper.getInstance().setOnStartStatusChangeListener(null); // the service has not answered yet
+		AdSDKManager.nextAds = Arrays.asList(new AdElementMime(0, "http://127.0.0.1/a.png"));
+		LeAdView view = show(new LeAdView(activity));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		view.showNormalAd(false, "u1", listener);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("[completed]", states.toString());
 	}
 
 	@Test
@@ -151,6 +171,7 @@ public class LeAdViewTest {
 		view.onBackPressed();
 		List<Integer> codes = eventCodes();
 		assertEquals(Arrays.asList(202, 203, 209), codes.subList(codes.size() - 3, codes.size()));
+		assertEquals("[started, completed]", states.toString());
 	}
 
 	@Test

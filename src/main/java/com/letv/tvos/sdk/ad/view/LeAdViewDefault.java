@@ -189,9 +189,9 @@ public class LeAdViewDefault extends LeAdViewBase implements
 			LeAdStatisticsUtil.onAdLoadError(mContext, mCurrentAdItem);
 		}
 		onAdComplete();
-		// Returning false lets the VideoView also call onCompletion, which may start the next ad
-		// after completion was already reported.
-		return false;
+		// Returning true keeps the VideoView from also calling onCompletion, which would start the
+		// next ad after completion was already reported.
+		return true;
 	}
 
 	@Override
@@ -240,7 +240,9 @@ public class LeAdViewDefault extends LeAdViewBase implements
 		mVideoTotoalLength = mVideoView.getDuration();
 		mCountDownTimer.setVisibility(View.VISIBLE);
 		setCountDownTimer(mVideoTotoalLength, mVideoCurrentPosition);
-		// Starts the once-a-second tick loop; each onPrepared sends another message.
+		// Starts the once-a-second tick loop; a tick still queued from the previous ad is dropped
+		// first, so only one loop runs.
+		mHandler.removeMessages(0);
 		mHandler.sendEmptyMessage(0);
 	}
 
@@ -248,7 +250,7 @@ public class LeAdViewDefault extends LeAdViewBase implements
 	public void resume() {
 		// This only takes effect after a pause() while an ad is running.
 		if ((mVideoView != null) && (!isCompleted) && (isPaused)) {
-			mVideoView.resume();
+			mVideoView.start();
 			isPaused = false;
 			if (mCurrentAdItem != null) {
 				LeAdStatisticsUtil.onAdPlayResume(mContext, mCurrentAdItem);
@@ -260,7 +262,8 @@ public class LeAdViewDefault extends LeAdViewBase implements
 	public void pause() {
 		// This does nothing unless the video is playing, so a second pause reports no extra event.
 		if ((mVideoView != null) && (mVideoView.isPlaying())) {
-			mVideoView.suspend();
+			// pause keeps the player and its position, so resume goes on without preparing again
+			mVideoView.pause();
 			isPaused = true;
 			if (mCurrentAdItem != null) {
 				LeAdStatisticsUtil.onAdPlayPause(mContext, mCurrentAdItem);
@@ -276,5 +279,7 @@ public class LeAdViewDefault extends LeAdViewBase implements
 		if (mCurrentAdItem != null) {
 			LeAdStatisticsUtil.onAdPageBack(mContext, mCurrentAdItem);
 		}
+		// The run ends here: the tick loop stops and the listener is told.
+		onAdComplete();
 	}
 }

@@ -268,6 +268,8 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 		mVideoTotoalLength = mVideoView.getDuration();
 		mCountDownTimer.setVisibility(View.VISIBLE);
 		setCountDownTimer(mVideoTotoalLength, mVideoCurrentPosition);
+		// A tick still queued from the previous ad is dropped, so only one loop runs.
+		mHandler.removeMessages(0);
 		mHandler.sendEmptyMessage(0);
 	}
 
@@ -304,5 +306,7 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 		if (mCurrentAdItem != null) {
 			LeAdStatisticsUtil.onAdPageBack(mContext, mCurrentAdItem);
 		}
+		// The run ends here: the tick loop stops and the listener is told.
+		onAdComplete();
 	}
 }
