@@ -18,6 +18,9 @@ import android.widget.VideoView;
 
 import com.pc.android.core.api.Pingcoo;
 import com.pc.android.core.download.DownloadInfo;
+import com.pc.android.core.download.DownloadManager;
+import com.pc.android.core.util.Digest;
+import com.pc.android.core.storage.StoragePaths;
 import com.pc.android.core.request.ErrorCollectRequest;
 import com.pc.android.core.service.PingCooService;
 import com.pc.android.core.url.TokenCache;
@@ -27,9 +30,11 @@ import com.pc.android.video.api.PingcooVideo;
 import com.pc.android.video.api.VideoIsAvailableCallback;
 import com.pc.android.video.api.VideoPlayListener;
 import com.pc.android.video.bean.ErrorRecord;
+import com.pc.android.video.cache.PlayStateCache;
 import com.pc.android.video.db.ErrorStore;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,10 +85,14 @@ public class PingcooVideoTest {
 			public void onDisabled() { answers.add("disabled"); }
 			public void onAvailable(boolean cached) { answers.add(cached); }
 		};
+		// a part left from an earlier run; this server ignores the range and sends the whole file
+		File cached = new File(StoragePaths.getVideoDir(activity), Digest.hash("MD5", server.videoUrl()));
+		Files.write(new File(cached.getPath() + ".cache").toPath(), new byte[1000]);
 		PingcooVideo.getInstance().isAvailable(activity, callback);
 		Host.waitFor(() -> answers.size() == 1);
 		assertEquals(false, answers.get(0));
-		Host.waitFor(() -> server.requests().contains("/video/files/ad.mp4"));
+		Host.waitFor(() -> cached.exists());
+		assertEquals(30000, cached.length());
 
 		server.setPlaysLeft(0);
 		PingcooVideo.getInstance().isAvailable(activity, callback);
@@ -124,6 +133,7 @@ public class PingcooVideoTest {
 		assertTrue(player.get().isFinishing());
 
 		assertEquals("1", playRow("CALLBACK"));
+		PlayStateCache.clearState(); // with no sync limit cached, the rows are still sent
 		player.pause().stop().destroy();
 		Host.waitFor(() -> server.countUploads.size() == 1);
 		String row = server.countUploads.get(0).keys().next();
@@ -177,10 +187,13 @@ public class PingcooVideoTest {
 		assertEquals(PingCooService.ACTION, service.getAction());
 		DownloadInfo info = (DownloadInfo) service.getSerializableExtra("info");
 		Robolectric.buildService(PingCooService.class, service).create().startCommand(0, 1);
+		DownloadManager.getInstance().release(); // while the download runs
 		Host.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(5000, info.getFile().length());
+		Thread.sleep(200); // the task's end, after the released manager
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

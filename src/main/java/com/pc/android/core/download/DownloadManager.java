@@ -64,9 +64,8 @@ public class DownloadManager {
 			while ((count = input.read(data)) != -1) {
 				output.write(data, 0, count);
 				downFileSize += count;
-				// If the length is unknown (-1) or 0, this division gives a wrong value or throws,
-				// and the exception goes to the catch block.
-				int percent = downFileSize * 100 / fileSize;
+				// If the length is unknown (-1) or 0, the percent stays 0.
+				int percent = fileSize > 0 ? downFileSize * 100 / fileSize : 0;
 				// Reports about every 5 percent. For example, after 0 the next report comes at
 				// above 5, then above 10, and so on.
 				if(percent-progress>5||progress==0){
@@ -116,7 +115,7 @@ public class DownloadManager {
 
 	public void removeTask(DownloadInfo info) {
 
-		if (tasks.containsKey(info.getTaskId())) {
+		if (tasks != null && tasks.containsKey(info.getTaskId())) {
 			tasks.remove(info.getTaskId());
 		}
 	}
@@ -131,8 +130,8 @@ public class DownloadManager {
 	}
 	
 	/**
-	 * After this, tasks is null, so addTask and removeTask on the old instance would throw;
-	 * getInstance() creates a new instance.
+	 * After this, tasks is null, so addTask on the old instance would throw and removeTask does
+	 * nothing; getInstance() creates a new instance.
 	 */
 	public void release(){
 		if(tasks!=null){

@@ -60,12 +60,17 @@ class FileDownloadTask extends AsyncTask<String, Integer, File> {
 			URL url = new URL(key);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("User-Agent", "NetFox");
-			// Asks the server for the rest of the file after the bytes already saved. If the
-			// server ignores the range, the appended data will be wrong.
+			// Asks the server for the rest of the file after the bytes already saved. A server that
+			// ignores the range sends the whole file, which is then written from the start.
 			connection.setRequestProperty("RANGE", "bytes=" + downloadLength + "-");
 			connection.setReadTimeout(20 * 1000);
 			connection.setConnectTimeout(20 * 1000);
 			int fileLength = connection.getContentLength();
+			if (downloadLength > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				out.close();
+				out = new FileOutputStream(tempFile);
+				downloadLength = 0;
+			}
 			in = new BufferedInputStream(connection.getInputStream());
 
 			byte[] buffer = new byte[1024 * 4];
@@ -78,8 +83,9 @@ class FileDownloadTask extends AsyncTask<String, Integer, File> {
 				progress += len;		
 				// Content length is the remaining part, so the total is fileLength plus
 				// downloadLength. For example, with 300 bytes saved and 700 remaining, 400 written
-				// gives 40. An unknown length (-1) makes this value wrong.
-				publishProgress((progress * 100 / (fileLength + downloadLength)));	
+				// gives 40. With an unknown length (-1) no progress is reported.
+				if (fileLength > 0)
+					publishProgress((progress * 100 / (fileLength + downloadLength)));	
 			}
 			if (!isCancelled()) {
 				// The rename result is not checked, so success can be reported even if the target

@@ -35,10 +35,10 @@ public class ErrorCollectRequest extends BaseRequest {
 			buildLogs(errors);	
 		}
 		
-		// When offline the current error is saved right away; if onFailure also runs later, it
-		// saves the same record again.
+		// When offline the current error is saved right away, and onFailure does not save it again.
 		if(err != null&&!NetworkUtil.isConnected(context)){
 			ErrorStore.getInstance(context).save(err);
+			errorRecord = null;
 		}
 	}
 

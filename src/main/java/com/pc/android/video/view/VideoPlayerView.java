@@ -30,6 +30,7 @@ import com.pc.android.video.event.PlayerEvent;
 import com.pc.android.video.listener.PlayerCallback2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -235,7 +236,9 @@ public class VideoPlayerView extends FrameLayout {
         ImageView view = new ImageView(getContext());
         view.setScaleType(ScaleType.FIT_XY);
         try {
-            view.setImageBitmap(BitmapFactory.decodeStream(getContext().getAssets().open(name)));
+            InputStream in = getContext().getAssets().open(name);
+            view.setImageBitmap(BitmapFactory.decodeStream(in));
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

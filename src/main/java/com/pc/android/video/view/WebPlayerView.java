@@ -84,7 +84,7 @@ public class WebPlayerView extends RelativeLayout {
         webView = new WebView(context);
         
         WebSettings settings = webView.getSettings();
-        settings.setDefaultTextEncodingName("UTF -8");
+        settings.setDefaultTextEncodingName("UTF-8");
         
         settings.setJavaScriptEnabled(true);
         
