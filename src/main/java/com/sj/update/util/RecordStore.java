@@ -52,8 +52,9 @@ public class RecordStore {
      }
 
 	public int getNextRecordID() {
-		// Wraps to 0 past the last id; with recordNum 0 this divides by zero and throws
-		// ArithmeticException.
+		// Wraps to 0 past the last id; an empty store has no ids to wrap, so it gives curId + 1.
+		if (recordNum == 0)
+			return curId + 1;
 		return (curId + 1) % recordNum;
 	}
 	
@@ -102,9 +103,11 @@ public class RecordStore {
 			newFile = new File(mFile,"r"+Integer.toString(i-1));
 			tempFile = new File(mFile,"r"+Integer.toString(i));
 			tempFile.renameTo(newFile);
-			size.remove(recordId);
 			
 		}
+		// The deleted record's size entry goes once, whether or not later records moved down.
+		if (recordId < size.size())
+			size.remove(recordId);
 		lastModifiedTime = System.currentTimeMillis();
 		recordNum--;
 		
@@ -118,8 +121,7 @@ public class RecordStore {
 		if (offset < 0 || offset > data.length || numBytes < 0 
 				|| numBytes > data.length)
 					throw new IndexOutOfBoundsException();		
-		// The count rises before the write, so a failed write still counts a record whose size is
-		// never added.
+		// The count rises before the write and drops again if the write fails.
 		recordNum++;
 		File tempFile = new File(mFile,"r"+Integer.toString(recordId));
 		try {
@@ -135,6 +137,7 @@ public class RecordStore {
 			
 		} catch (IOException e) {
 			Log.e("addRecord",e.toString());
+			recordNum--;
 		}
 		
 		

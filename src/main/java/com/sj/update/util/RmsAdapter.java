@@ -246,7 +246,7 @@ public class RmsAdapter {
 				din.close();
 			}
 		}
-		catch (Exception e) {e.printStackTrace();}
+		catch (Exception e) {e.printStackTrace(); data = null;}
 		closeDb();
 		return data;
 	}
@@ -284,7 +284,7 @@ public class RmsAdapter {
 				din.close();
 			}
 		}
-		catch (Exception e) {e.printStackTrace();}
+		catch (Exception e) {e.printStackTrace(); data = null;}
 		closeDb();
 		return data;
 	}

@@ -52,6 +52,7 @@ public class RmsAdapterTest {
 		rms.remove(1);
 		assertEquals("third", rms.getString("c", 1));
 		assertEquals(2, rms.getNumRecords());
+		assertEquals(20, rms.getUsedSize()); // "a"/"first" and "c"/"third", 10 bytes each
 
 		rms.removeAll();
 		assertNull(rms.getString("a", 0));
@@ -61,6 +62,7 @@ public class RmsAdapterTest {
 	@Test
 	public void emptyStoreAndMissingRecordGiveDefaults() {
 		RmsAdapter rms = new RmsAdapter("empty");
+		assertEquals(0, RecordStore.openRecordStore("empty", true).getNextRecordID());
 		assertEquals(5, rms.getDefaultInt("x", 5, 0));
 		assertNull(rms.getByteArray("x", 0));
 		rms.put("a", 1, 0);
