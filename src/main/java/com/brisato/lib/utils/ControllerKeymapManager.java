@@ -155,6 +155,12 @@ public final class ControllerKeymapManager  implements DownloadListener2,
     				KeymapIo.parse(is,owner);
     			} catch (IOException e) {
     				e.printStackTrace();
+    				// nothing was loaded: no completion is reported, and a later load may run again
+    				if(loading){
+    					loading = false;
+    					owner.loadThread = null;
+    				}
+    				return;
     			}
     			if(owner.deviceList != null){
     				GlobalLog.d("LOAD CONTROLLER MAP COMPLETE: "+" devicelist: "+owner.deviceList.size() +" time: "+ owner.time+" ver: "+owner.version);
@@ -301,7 +307,9 @@ public final class ControllerKeymapManager  implements DownloadListener2,
 		requester.removeListener((DownloadListener2) this);
 		requester.removeListener((ServerTimeListener) this);
 		requester = null;
-		deviceList.clear();
+		synchronized(deviceList){
+			deviceList.clear();
+		}
 		instance = null;
 	}
 
@@ -311,7 +319,9 @@ public final class ControllerKeymapManager  implements DownloadListener2,
 	
 	 public synchronized  Device findDeviceByName(final String deviceName) {
 	    	final List<Device> sList = new ArrayList<Device>();
-	    	sList.addAll(deviceList);
+	    	synchronized(deviceList){
+	    		sList.addAll(deviceList);
+	    	}
 	        
 	        for(Device d:sList){
 	            if (d.getDeviceName() == null || d.getDeviceType() != 4) {
