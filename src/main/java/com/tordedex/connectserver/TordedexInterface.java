@@ -55,9 +55,6 @@ public class TordedexInterface {
 	//用户的唯一标志
 	static String account = "";
 
-	//http请求的串
-	static String sendUrl = "";
-
 
 	String receiveString = "";// 接收返回的字符串
 
@@ -665,7 +662,6 @@ public class TordedexInterface {
 		System.out.println("send url:" + url);
 		receiveString = "";
 		sendNum = 0;
-		sendUrl = url;
 		final AtomicReference<String> reply = new AtomicReference<String>("");
 		new Thread() {
 			public void run() {

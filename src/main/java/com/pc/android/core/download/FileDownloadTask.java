@@ -56,7 +56,6 @@ class FileDownloadTask extends AsyncTask<String, Integer, File> {
 			  // 下载临时文件
 			downloader.ensureFile(tempFile);
 			int downloadLength = (int) tempFile.length();
-			out = new FileOutputStream(tempFile, true);
 			URL url = new URL(key);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.setRequestProperty("User-Agent", "NetFox");
@@ -67,10 +66,9 @@ class FileDownloadTask extends AsyncTask<String, Integer, File> {
 			connection.setConnectTimeout(20 * 1000);
 			int fileLength = connection.getContentLength();
 			if (downloadLength > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
-				out.close();
-				out = new FileOutputStream(tempFile);
 				downloadLength = 0;
 			}
+			out = new FileOutputStream(tempFile, downloadLength > 0);
 			in = new BufferedInputStream(connection.getInputStream());
 
 			byte[] buffer = new byte[1024 * 4];
