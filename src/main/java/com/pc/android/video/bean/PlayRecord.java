@@ -1,8 +1,8 @@
 package com.pc.android.video.bean;
 
 /**
- * One PLAY_COUNT row: the stats of one showing, keyed by its time stamp. The one-letter getters
- * are what VideoCountRequest uploads, in the order of its JSON keys.
+ * One PLAY_COUNT row: the stats of one showing, keyed by its time stamp. VideoCountRequest
+ * uploads its fields.
  */
 public class PlayRecord {
 	private int videoId;
@@ -111,108 +111,87 @@ public class PlayRecord {
 		this.playingStatisticsUrlCount = playingStatisticsUrlCount;
 	}
 
-	/** videoId */
-	public int a() {
+	public int getVideoId() {
 		return videoId;
 	}
 
-	/** usid */
-	public String b() {
+	public String getUsid() {
 		return usid;
 	}
 
-	/** network */
-	public int c() {
+	public int getNetwork() {
 		return network;
 	}
 
-	/** timeStamp */
-	public long d() {
+	public long getTimeStamp() {
 		return timeStamp;
 	}
 
-	/** playRunDuration */
-	public int e() {
+	public int getPlayRunDuration() {
 		return playRunDuration;
 	}
 
-	/** bufferVideoRate */
-	public int f() {
+	public int getBufferVideoRate() {
 		return bufferVideoRate;
 	}
 
-	/** bufferVideoTimeStamp */
-	public long g() {
+	public long getBufferVideoTimeStamp() {
 		return bufferVideoTimeStamp;
 	}
 
-	/** quitPlayTimeStamp */
-	public long h() {
+	public long getQuitPlayTimeStamp() {
 		return quitPlayTimeStamp;
 	}
 
-	/** fullPlayTimeStamp */
-	public long i() {
+	public long getFullPlayTimeStamp() {
 		return fullPlayTimeStamp;
 	}
 
-	/** h5LoadTimeStamp */
-	public long j() {
+	public long getH5LoadTimeStamp() {
 		return h5LoadTimeStamp;
 	}
 
-	/** h5LoadFrequency */
-	public int k() {
+	public int getH5LoadFrequency() {
 		return h5LoadFrequency;
 	}
 
-	/** replayFrequency */
-	public int l() {
+	public int getReplayFrequency() {
 		return replayFrequency;
 	}
 
-	/** downloadStartTimeStamp */
-	public long m() {
+	public long getDownloadStartTimeStamp() {
 		return downloadStartTimeStamp;
 	}
 
-	/** downloadStartFrequency */
-	public int n() {
+	public int getDownloadStartFrequency() {
 		return downloadStartFrequency;
 	}
 
-	/** logType */
-	public int o() {
+	public int getLogType() {
 		return logType;
 	}
 
-	/** preparePlayTimeStamp */
-	public int p() {
+	public int getPreparePlayTimeStamp() {
 		return preparePlayTimeStamp;
 	}
 
-	/** closeButtonH5LoadFrequency */
-	public int q() {
+	public int getCloseButtonH5LoadFrequency() {
 		return closeButtonH5LoadFrequency;
 	}
 
-	/** clickVideoH5LoadFrequency */
-	public int r() {
+	public int getClickVideoH5LoadFrequency() {
 		return clickVideoH5LoadFrequency;
 	}
 
-	/** callback */
-	public int s() {
+	public int getCallback() {
 		return callback;
 	}
 
-	/** playStatisticsUrlCount */
-	public int t() {
+	public int getPlayStatisticsUrlCount() {
 		return playStatisticsUrlCount;
 	}
 
-	/** playingStatisticsUrlCount */
-	public int u() {
+	public int getPlayingStatisticsUrlCount() {
 		return playingStatisticsUrlCount;
 	}
 }

@@ -104,31 +104,31 @@ public class VideoCountRequest extends BaseRequest {
         Map<String, String> videoInfos = new HashMap<>();
         for (PlayRecord record : list) {
             Map<String, Object> videoDetail = new HashMap<>();
-            videoDetail.put("\"w_video_id\"", record.a());
+            videoDetail.put("\"w_video_id\"", record.getVideoId());
             // Only uid is quoted as a string value; other values go in as their toString form.
-            videoDetail.put("\"uid\"", "\"" + record.b() + "\"");
-            videoDetail.put("\"network\"", record.c());
-            videoDetail.put("\"timestamp\"", record.d());
-            videoDetail.put("\"prepare_play_timestamp\"", record.p());
-            videoDetail.put("\"play_run_duration\"", record.e());
-            videoDetail.put("\"buffer_video_rate\"", record.f());
-            videoDetail.put("\"buffer_video_timestamp\"", record.g());
-            videoDetail.put("\"quit_play_timestamp\"", record.h());
-            videoDetail.put("\"full_play_timestamp\"", record.i());
-            videoDetail.put("\"h5_load_timestamp\"", record.j());
-            videoDetail.put("\"h5_load_frequency\"", record.k());
-            videoDetail.put("\"close_button_h5_load_frequency\"", record.q());
-            videoDetail.put("\"click_video_h5_load_frequency\"", record.r());
-            videoDetail.put("\"replay_frequency\"", record.l());
-            videoDetail.put("\"download_start_timestamp\"", record.m());
-            videoDetail.put("\"download_start_frequency\"", record.n());
-            videoDetail.put("\"log_type\"", record.o());
-            videoDetail.put("\"callback\"", record.s());
-            videoDetail.put("\"play_statistics_url_count\"", record.t());
-            videoDetail.put("\"playing_statistics_url_count\"", record.u());
-            // Records are keyed by timestamp d, so two records with the same timestamp keep only
+            videoDetail.put("\"uid\"", "\"" + record.getUsid() + "\"");
+            videoDetail.put("\"network\"", record.getNetwork());
+            videoDetail.put("\"timestamp\"", record.getTimeStamp());
+            videoDetail.put("\"prepare_play_timestamp\"", record.getPreparePlayTimeStamp());
+            videoDetail.put("\"play_run_duration\"", record.getPlayRunDuration());
+            videoDetail.put("\"buffer_video_rate\"", record.getBufferVideoRate());
+            videoDetail.put("\"buffer_video_timestamp\"", record.getBufferVideoTimeStamp());
+            videoDetail.put("\"quit_play_timestamp\"", record.getQuitPlayTimeStamp());
+            videoDetail.put("\"full_play_timestamp\"", record.getFullPlayTimeStamp());
+            videoDetail.put("\"h5_load_timestamp\"", record.getH5LoadTimeStamp());
+            videoDetail.put("\"h5_load_frequency\"", record.getH5LoadFrequency());
+            videoDetail.put("\"close_button_h5_load_frequency\"", record.getCloseButtonH5LoadFrequency());
+            videoDetail.put("\"click_video_h5_load_frequency\"", record.getClickVideoH5LoadFrequency());
+            videoDetail.put("\"replay_frequency\"", record.getReplayFrequency());
+            videoDetail.put("\"download_start_timestamp\"", record.getDownloadStartTimeStamp());
+            videoDetail.put("\"download_start_frequency\"", record.getDownloadStartFrequency());
+            videoDetail.put("\"log_type\"", record.getLogType());
+            videoDetail.put("\"callback\"", record.getCallback());
+            videoDetail.put("\"play_statistics_url_count\"", record.getPlayStatisticsUrlCount());
+            videoDetail.put("\"playing_statistics_url_count\"", record.getPlayingStatisticsUrlCount());
+            // Records are keyed by timestamp, so two records with the same timestamp keep only
             // the last one.
-            videoInfos.put("\"" + record.d() + "\"", videoDetail.toString().replace("=", ":"));
+            videoInfos.put("\"" + record.getTimeStamp() + "\"", videoDetail.toString().replace("=", ":"));
         }
 
         // The replace also changes any "=" inside values such as urls or uids, which must not
