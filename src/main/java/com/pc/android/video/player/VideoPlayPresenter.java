@@ -24,7 +24,7 @@ import com.pc.android.video.bean.VideoData;
 import com.pc.android.video.cache.PlayStateCache;
 import com.pc.android.video.db.PlayCountDao;
 import com.pc.android.video.view.VideoPlayerView;
-import com.pc.android.video.listener.PlayerCallback2;
+import com.pc.android.video.listener.VideoPlayerListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.Map;
  * Drives one play session: downloads the first video of the list, prefetches the second, and
  * closes the hosting Activity when playback ends or fails.
  */
-public class VideoPlayPresenter implements PlayerCallback2 {
+public class VideoPlayPresenter implements VideoPlayerListener {
 
 	protected Context context;
 	protected VideoPlayerView playerView;

@@ -27,7 +27,7 @@ import com.pc.android.video.bean.VideoData;
 import com.pc.android.video.cache.PlayStateCache;
 import com.pc.android.video.db.PlayCountDao;
 import com.pc.android.video.event.PlayerEvent;
-import com.pc.android.video.listener.PlayerCallback2;
+import com.pc.android.video.listener.VideoPlayerListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,7 +52,7 @@ public class VideoPlayerView extends FrameLayout {
 
     Context context;
 
-    protected PlayerCallback2 playerListener;
+    protected VideoPlayerListener playerListener;
 
     protected WebPlayerView webPlayer;
 
@@ -262,7 +262,7 @@ public class VideoPlayerView extends FrameLayout {
         webPlayer.loadPage(endUrl, event);
     }
 
-    public void setPlayerListener(PlayerCallback2 playerListener) {
+    public void setPlayerListener(VideoPlayerListener playerListener) {
         this.playerListener = playerListener;
     }
 

@@ -3,7 +3,7 @@ package com.pc.android.video.listener;
 /**
  * What VideoPlayerView tells its presenter: a link to open, the end of play, a player error.
  */
-public interface PlayerCallback2 {
+public interface VideoPlayerListener {
 
 	void openVideoUrl(String url);
 
