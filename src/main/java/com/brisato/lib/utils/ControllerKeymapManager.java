@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ControllerKeymapManager  implements DownloadListener2, 
+public final class ControllerKeymapManager  implements DownloadEventListener, 
 		ServerTimeListener{
 
 	private int version;
@@ -45,7 +45,7 @@ public final class ControllerKeymapManager  implements DownloadListener2,
 			mContext = context;
 			mHandler = handler;
 			requester  = KeymapRequester.getInstance(mHandler, mContext);
-			((KeymapRequesterImpl) requester).addListener((DownloadListener2) this);
+			((KeymapRequesterImpl) requester).addListener((DownloadEventListener) this);
 			((KeymapRequesterImpl) requester).addListener((ServerTimeListener) this);
 			prefs = new SdkPreferences(mContext, "brisato_sdk");
 			
@@ -87,7 +87,7 @@ public final class ControllerKeymapManager  implements DownloadListener2,
 			       // skip the server check if one was made within the last 3 minutes
 				   if(System.currentTimeMillis() - lastRequestTime >= 3*60*1000){
            	    	   if(requester != null){
-           			       ((KeymapRequesterImpl) requester).addListener((DownloadListener2)this);
+           			       ((KeymapRequesterImpl) requester).addListener((DownloadEventListener)this);
            			       ((KeymapRequesterImpl) requester).addListener((ServerTimeListener)this);
            			       requester.checkServerKeymap();
            	           }
@@ -138,7 +138,7 @@ public final class ControllerKeymapManager  implements DownloadListener2,
     				}
     				if(is == null){
     					if(owner.requester != null){
-							  ((KeymapRequesterImpl) owner.requester).addListener((DownloadListener2)owner);
+							  ((KeymapRequesterImpl) owner.requester).addListener((DownloadEventListener)owner);
 							  ((KeymapRequesterImpl) owner.requester).addListener((ServerTimeListener)owner);
 					    	long currentTime = System.currentTimeMillis();
 							if(currentTime - lastRequestTime > 10*60*1000){
@@ -304,7 +304,7 @@ public final class ControllerKeymapManager  implements DownloadListener2,
 
 	public void exit() {
 		mContext = null;
-		requester.removeListener((DownloadListener2) this);
+		requester.removeListener((DownloadEventListener) this);
 		requester.removeListener((ServerTimeListener) this);
 		requester = null;
 		synchronized(deviceList){

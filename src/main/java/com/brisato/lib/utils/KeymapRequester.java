@@ -29,10 +29,10 @@ public abstract class KeymapRequester {
 	/** Asks the server for its keymap's time; answers through ServerTimeListener, type 11. */
 	public abstract void checkServerKeymap();
 
-	/** Starts the keymap's download; answers through DownloadListener2, id 10. */
+	/** Starts the keymap's download; answers through DownloadEventListener, id 10. */
 	public abstract boolean downloadKeymapFile();
 
-	public abstract void removeListener(DownloadListener2 listener);
+	public abstract void removeListener(DownloadEventListener listener);
 
 	public abstract void removeListener(ServerTimeListener listener);
 }

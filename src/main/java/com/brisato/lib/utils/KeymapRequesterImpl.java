@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class KeymapRequesterImpl extends KeymapRequester {
 	private final Context context;
 	private Handler handler;
-	private final List<DownloadListener2> downloadListeners = new CopyOnWriteArrayList<DownloadListener2>();
+	private final List<DownloadEventListener> downloadListeners = new CopyOnWriteArrayList<DownloadEventListener>();
 	private final List<ServerTimeListener> timeListeners = new CopyOnWriteArrayList<ServerTimeListener>();
 
 	KeymapRequesterImpl(Context context) {
@@ -32,7 +32,7 @@ public class KeymapRequesterImpl extends KeymapRequester {
 		this.handler = handler;
 	}
 
-	public void addListener(DownloadListener2 listener) {
+	public void addListener(DownloadEventListener listener) {
 		if (!downloadListeners.contains(listener)) downloadListeners.add(listener);
 	}
 
@@ -41,7 +41,7 @@ public class KeymapRequesterImpl extends KeymapRequester {
 	}
 
 	@Override
-	public void removeListener(DownloadListener2 listener) {
+	public void removeListener(DownloadEventListener listener) {
 		downloadListeners.remove(listener);
 	}
 
@@ -78,7 +78,7 @@ public class KeymapRequesterImpl extends KeymapRequester {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				for (DownloadListener2 l : downloadListeners) l.onDownloadEvent(10, type, info);
+				for (DownloadEventListener l : downloadListeners) l.onDownloadEvent(10, type, info);
 			}
 		});
 	}

@@ -2,7 +2,7 @@ package com.pc.android.core.download;
 
 import android.os.AsyncTask;
 
-import com.pc.android.core.callback.DownloadListener2;
+import com.pc.android.core.callback.FileDownloadListener;
 import com.pc.android.core.util.FileUtil;
 import com.pc.android.core.util.IoUtil;
 
@@ -22,7 +22,7 @@ class FileDownloadTask extends AsyncTask<String, Integer, File> {
 	private File targetFile;
 	private File tempFile;
 	private String key;
-	private DownloadListener2 listener;
+	private FileDownloadListener listener;
 	private boolean success = true;
 	private IOException error;
 	final FileDownloader downloader;

@@ -3,7 +3,7 @@ package com.pc.android.core.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pc.android.core.callback.DownloadListener2;
+import com.pc.android.core.callback.FileDownloadListener;
 import com.pc.android.core.util.Digest;
 import com.pc.android.core.storage.StoragePaths;
 
@@ -24,7 +24,7 @@ public class FileDownloader {
 	
 	final static Map<String, FileDownloadTask> tasks = new HashMap<String, FileDownloadTask>();
 	
-	DownloadListener2 listener;
+	FileDownloadListener listener;
    
 	private FileDownloader(Context context) {
 		File dir=StoragePaths.getVideoDir(context);
@@ -67,7 +67,7 @@ public class FileDownloader {
 	 * Returns without doing anything for an empty URL, a file already cached, or a URL already
 	 * being downloaded. isCached reports a cache hit to the listener.
 	 */
-	public void download(String url,DownloadListener2 _listener) {		
+	public void download(String url,FileDownloadListener _listener) {		
 		listener=_listener;
 		if(TextUtils.isEmpty(url)||isCached(url)||isDownloading(url))return;	
 		String md5Key = Digest.hash("MD5", url);
@@ -103,7 +103,7 @@ public class FileDownloader {
 	 * Cancels the running task for this URL and removes it from the map; a URL with no running
 	 * task is ignored.
 	 */
-	public void cancel2(String url) {
+	public void cancel(String url) {
 
 		FileDownloadTask task = tasks.get(url);
 		if (task != null) {

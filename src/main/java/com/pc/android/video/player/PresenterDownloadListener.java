@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pc.android.core.callback.DownloadListener2;
+import com.pc.android.core.callback.FileDownloadListener;
 import com.pc.android.core.util.TimeUtil;
 import com.pc.android.core.request.ErrorCollectRequest;
 import com.pc.android.video.api.PingcooVideo;
@@ -20,7 +20,7 @@ import java.io.PrintStream;
  * Routes download events for the current video back into its presenter and records buffering stats
  * against the current play row.
  */
-class PresenterDownloadListener implements DownloadListener2 {
+class PresenterDownloadListener implements FileDownloadListener {
 
 	final VideoPlayPresenter presenter;
 

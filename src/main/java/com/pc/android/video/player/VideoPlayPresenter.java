@@ -86,7 +86,7 @@ public class VideoPlayPresenter implements VideoPlayerListener {
 		if(videoUrl != null && !TextUtils.isEmpty(videoUrl)) {
 			// Cancelling any running task for the same URL first keeps two downloads of one file
 			// from running at once.
-			downloader.cancel2(videoUrl);
+			downloader.cancel(videoUrl);
 			downloader.download(videoUrl, new PresenterDownloadListener(this));
 		}
 	}

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Receives progress and results from FileDownloader tasks on the UI thread.
  */
-public interface DownloadListener2 {
+public interface FileDownloadListener {
 
 	 public void onStart(); 
 	 public void onError(Exception ex);
