@@ -13,10 +13,10 @@ public class VideoData implements Parcelable {
 	private int videoId;
 	private String url;
 	private int duration;
-	private String imageUrl;
-	private String playUrl;
-	private String shareUrl;
-	private int sourceType;
+	private String linkUrl;
+	private String playStatisticsUrl;
+	private String playingStatisticsUrl;
+	private int playingStatisticsTime;
 	
 	private String title;
 	private String subtitle;
@@ -31,15 +31,15 @@ public class VideoData implements Parcelable {
 		super();
 	}
 
-	public VideoData(int videoId,String url,int duration,String imageUrl,String playUrl,String shareUrl,int sourceType){
+	public VideoData(int videoId,String url,int duration,String linkUrl,String playStatisticsUrl,String playingStatisticsUrl,int playingStatisticsTime){
 		super();
 		this.videoId = videoId;
 		this.url = url;
 		this.duration = duration;
-		this.imageUrl = imageUrl;
-		this.playUrl = playUrl;
-		this.shareUrl = shareUrl;
-		this.sourceType = sourceType;
+		this.linkUrl = linkUrl;
+		this.playStatisticsUrl = playStatisticsUrl;
+		this.playingStatisticsUrl = playingStatisticsUrl;
+		this.playingStatisticsTime = playingStatisticsTime;
 	}
 	
 	public int getVideoId() {
@@ -66,24 +66,24 @@ public class VideoData implements Parcelable {
 		this.subtitle = subtitle;
 	}
 	
-	public String getImageUrl(){
-		return this.imageUrl;
+	public String getLinkUrl(){
+		return this.linkUrl;
 	}
 
-	public void setSourceType(int sourceType){
-		this.sourceType = sourceType;
+	public void setPlayingStatisticsTime(int playingStatisticsTime){
+		this.playingStatisticsTime = playingStatisticsTime;
 	}
 	
 	public void setUrl(String url) {
 		this.url = url;
 	}
 
-	public String getPlayUrl() {
-		return playUrl;
+	public String getPlayStatisticsUrl() {
+		return playStatisticsUrl;
 	}
 
-	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public void setLinkUrl(String linkUrl) {
+		this.linkUrl = linkUrl;
 	}
 
 	@Override
@@ -91,25 +91,25 @@ public class VideoData implements Parcelable {
 		return 0;
 	}
 
-	public String getShareUrl() {
-		return shareUrl;
+	public String getPlayingStatisticsUrl() {
+		return playingStatisticsUrl;
 	}
 
-	public void setPlayUrl(String playUrl) {
-		this.playUrl = playUrl;
+	public void setPlayStatisticsUrl(String playStatisticsUrl) {
+		this.playStatisticsUrl = playStatisticsUrl;
 	}
 
-	public int getSourceType(){
-		return this.sourceType;
+	public int getPlayingStatisticsTime(){
+		return this.playingStatisticsTime;
 	}
 	
-	public void setShareUrl(String shareUrl) {
-		this.shareUrl = shareUrl;
+	public void setPlayingStatisticsUrl(String playingStatisticsUrl) {
+		this.playingStatisticsUrl = playingStatisticsUrl;
 	}
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Fields are written as id, title, subtitle, url, duration, image, play, share, source;
+		// Fields are written as id, title, subtitle, url, duration, link, the two statistics urls, time;
 		// changing this order or adding a field breaks reading unless the creator changes the same
 		// way.
 		dest.writeInt(videoId);
@@ -117,9 +117,9 @@ public class VideoData implements Parcelable {
 		dest.writeString(subtitle);
 		dest.writeString(url);
 		dest.writeInt(duration);
-		dest.writeString(imageUrl);
-		dest.writeString(playUrl);
-		dest.writeString(shareUrl);
-		dest.writeInt(sourceType);
+		dest.writeString(linkUrl);
+		dest.writeString(playStatisticsUrl);
+		dest.writeString(playingStatisticsUrl);
+		dest.writeInt(playingStatisticsTime);
 	}
 }

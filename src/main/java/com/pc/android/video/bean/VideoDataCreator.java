@@ -16,10 +16,10 @@ class VideoDataCreator implements Parcelable.Creator<VideoData> {
 		data.setSubtitle(in.readString());
 		data.setUrl(in.readString());
 		data.setDuration(in.readInt());
-		data.setImageUrl(in.readString());
-		data.setPlayUrl(in.readString());
-		data.setShareUrl(in.readString());
-		data.setSourceType(in.readInt());
+		data.setLinkUrl(in.readString());
+		data.setPlayStatisticsUrl(in.readString());
+		data.setPlayingStatisticsUrl(in.readString());
+		data.setPlayingStatisticsTime(in.readInt());
 		return data;
 	}
 

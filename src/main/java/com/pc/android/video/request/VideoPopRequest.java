@@ -65,9 +65,9 @@ public class VideoPopRequest extends BaseRequest {
                     String videoLinkUrl = infoJson.getString("w_video_link");
                     String countUrl = infoJson.getString("w_video_play_statistics_url");
                     String sendLogUrl = infoJson.getString("w_video_playing_statistics_url");
-                    // This value is passed to VideoData as its ratio with no conversion.
-                    int sendLogRatio = infoJson.getInt("w_video_playing_statistics_url_time");
-                    VideoData entity = new VideoData(videoId, videoUrl, videoLength, videoLinkUrl, countUrl, sendLogUrl, sendLogRatio);
+                    // This value is passed to VideoData with no conversion.
+                    int playingStatisticsTime = infoJson.getInt("w_video_playing_statistics_url_time");
+                    VideoData entity = new VideoData(videoId, videoUrl, videoLength, videoLinkUrl, countUrl, sendLogUrl, playingStatisticsTime);
                     videoDataList.add(entity);
                 }
                 if (listener != null) {

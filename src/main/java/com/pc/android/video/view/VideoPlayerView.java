@@ -99,7 +99,7 @@ public class VideoPlayerView extends FrameLayout {
     String delayedUrl;
 
     /**
-     * Taken from getSourceType(): the playback second at which delayedUrl is loaded.
+     * Taken from getPlayingStatisticsTime(): the playback second at which delayedUrl is loaded.
      */
     int delaySeconds;
 
@@ -118,10 +118,10 @@ public class VideoPlayerView extends FrameLayout {
 
         this.context = context;
 
-        startUrl = video.getPlayUrl();
-        delayedUrl = video.getShareUrl();
-        delaySeconds = video.getSourceType();
-        endUrl = video.getImageUrl();
+        startUrl = video.getPlayStatisticsUrl();
+        delayedUrl = video.getPlayingStatisticsUrl();
+        delaySeconds = video.getPlayingStatisticsTime();
+        endUrl = video.getLinkUrl();
 
         // The stats WebViews exist only when their URL is non-empty. CountdownTask checks the same
         // thing before using them.
