@@ -27,7 +27,6 @@ import com.pc.android.video.view.VideoPlayerView;
 import com.pc.android.video.listener.VideoPlayerListener;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,9 +56,7 @@ public class VideoPlayPresenter implements VideoPlayerListener {
 		// below runs.
 		videoUrl = urlList.get(0).getUrl();
 		if (urlList.size() > 0) {
-			// Casting assumes the caller passes an ArrayList; any other List type throws
-			// ClassCastException.
-			videoData = ((ArrayList<VideoData>) urlList).get(0);
+			videoData = urlList.get(0);
 		}
 		if(urlList.size() > 1) {
 			nextUrl = urlList.get(1).getUrl();
@@ -99,7 +96,7 @@ public class VideoPlayPresenter implements VideoPlayerListener {
 			context.startActivity(intent);
 		} catch(Exception e) {
 			Toast.makeText(context, MessageUtil.getPlayErrorText(context), Toast.LENGTH_SHORT).show();
-			uploadPlayInfo(url);
+			downloadApp(url);
 		}
 	}
 
@@ -142,7 +139,7 @@ public class VideoPlayPresenter implements VideoPlayerListener {
 		return true;
 	}
 	
-	protected void uploadPlayInfo(String url) {
+	protected void downloadApp(String url) {
 		if(Utils.isStorageAvailable()) {
 			DownloadInfo info = new DownloadInfo();
 			info.setTaskId(videoData.getVideoId());
@@ -153,7 +150,7 @@ public class VideoPlayPresenter implements VideoPlayerListener {
 					StoragePaths.getApkDir(context).getAbsolutePath() + File.separator + Digest.hash("MD5", url)));
 			Intent intent = new Intent(context, PingCooService.class);
 			intent.putExtra("info", info);
-			intent.setAction("pingcoo.service.action");
+			intent.setAction(PingCooService.ACTION);
 			context.startService(intent);
 		}
 	}
