@@ -8,6 +8,7 @@ import com.letv.ads.client.ADEventListener;
 import com.letv.ads.client.IAdServiceListener;
 import com.letv.ads.utils.LogInfo;
 import com.letv.ads.utils.ReflectionUtils;
+import com.letv.plugin.pluginloader.constant.CommonConstant;
 import com.letv.plugin.pluginloader.loader.JarLoader;
 import com.letv.plugin.pluginloader.loader.JarResources;
 import com.letv.plugin.pluginloader.util.JarUtil;
@@ -39,7 +40,7 @@ public class AdSDKManagerProxy {
 
             // The plugin class is resolved by name from the ad plugin package, so the host never
             // links against the SDK directly and every later call goes through reflection.
-            Class realClass = JarLoader.loadClass(context, "Letv_Ads.apk", "com.letv.adsdk", "AdSDKManager");
+            Class realClass = JarLoader.loadClass(context, CommonConstant.ADS_APK_NAME, CommonConstant.ADS_PLUGIN_PACKAGENAME, "AdSDKManager");
 
             // The plugin's own static getInstance(Context) supplies the object all proxy methods
             // delegate to. If it yields null, every proxy method quietly does nothing or returns
@@ -49,7 +50,7 @@ public class AdSDKManagerProxy {
 
             // The class loader and resources of the same plugin are looked up here. Their result
             // is only logged.
-            ClassLoader cl = JarLoader.getJarClassLoader(context, "Letv_Ads.apk", "com.letv.adsdk");
+            ClassLoader cl = JarLoader.getJarClassLoader(context, CommonConstant.ADS_APK_NAME, CommonConstant.ADS_PLUGIN_PACKAGENAME);
 			JarResources jres = JarResources.getResourceByCl(cl, context);
 
             LogInfo.log(TAG, "getInstance realClass=" + realClass + "  realSubject=" + realSubject + "  jres=" + jres);

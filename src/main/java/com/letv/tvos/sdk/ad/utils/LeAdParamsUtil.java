@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.letvmanager.LetvManager;
+import com.letv.ads.constant.AdInfoConstant.AdZoneType;
+import com.letv.tvos.sdk.ad.LeAdConfig.AdConfig;
 
 import java.util.HashMap;
 
@@ -13,8 +15,8 @@ import java.util.HashMap;
 public class LeAdParamsUtil {
 	public static HashMap<String, String> getPrerollAdParams(Context context,
 			String categoryId) {
-		// Preroll passes the literal zone type 5, while splash uses the enum ordinal, which is 0.
-		return getParams(context, 5, categoryId);
+		// Preroll passes the zone type PREROLL (5), while splash uses the enum ordinal, which is 0.
+		return getParams(context, AdZoneType.PREROLL, categoryId);
 	}
 
 	public static HashMap<String, String> getSplashAdParams(Context context,
@@ -46,12 +48,12 @@ public class LeAdParamsUtil {
 			boolean isTestServer, boolean isShowLog) {
 		HashMap<String, String> params = new HashMap<String, String>();
 
-		params.put("ch", "le");
+		params.put("ch", AdConfig.CH);
 		params.put("cuid", LeAdDeviceUtil.generateDeviceId(context));
 		params.put("deviceType", "3");
-		params.put("p1", "2");
-		params.put("p2", "2g");
-		params.put("p3", "2gc");
+		params.put("p1", AdConfig.P1);
+		params.put("p2", AdConfig.P2);
+		params.put("p3", AdConfig.P3);
 		params.put("pv", LeAdDeviceUtil.getClientVersionName(context));
 		params.put("apprunid", LeAdDeviceUtil.getUUID(context));
 		params.put("isTest", isTestServer ? "1" : "0");

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.letv.ads.bean.AdElement.AdMediaType;
 import com.letv.ads.bean.AdElementMime;
 import com.letv.ads.bean.AdInfo;
 import com.letv.tvos.sdk.ad.OnAdStateListener;
@@ -143,9 +144,9 @@ public class LeAdViewDefault extends LeAdViewBase implements
 	 */
 	private void playAd(int index) {
 		mCurrentAdItem = mAdList.get(index);
-		// Only mediaFileType 1 with a URL is played; anything else finishes the whole run, not
+		// Only video with a URL is played; anything else finishes the whole run, not
 		// just this item.
-		if (mCurrentAdItem.mediaFileType != 1
+		if (mCurrentAdItem.mediaFileType != AdMediaType.VIDEO
 				|| TextUtils.isEmpty(mCurrentAdItem.mediaFileUrl)) {
 			onAdComplete();
 		} else {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.letv.ads.bean.AdElement.AdMediaType;
 import com.letv.ads.bean.AdElementMime;
 import com.letv.ads.bean.AdInfo;
 import com.letv.tvos.sdk.ad.OnAdStateListener;
@@ -127,11 +128,11 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 		return mAdList != null && mCurrentIndex + 1 < mAdList.size();
 	}
 
-	private void playAd(int AdIndex) {
-		mCurrentAdItem = mAdList.get(AdIndex);
-		// Items that are not media type 1 or have no URL end the whole sequence through
+	private void playAd(int index) {
+		mCurrentAdItem = mAdList.get(index);
+		// Items that are not video or have no URL end the whole sequence through
 		// onAdComplete rather than skipping to the next item.
-		if (mCurrentAdItem.mediaFileType != 1
+		if (mCurrentAdItem.mediaFileType != AdMediaType.VIDEO
 				|| TextUtils.isEmpty(mCurrentAdItem.mediaFileUrl)) {
 			onAdComplete();
 			return;
