@@ -95,14 +95,13 @@ public class CmfManager {
 	}
 	
 	private String getInitPlayerParams(){
-	       String param = null;
-	        param = assembleInitPlayerParams(
+	       String param = assembleInitPlayerParams(
 	                CmfConfig.appId, CmfConfig.port, 
 	                CmfConfig.app_channel, CmfConfig.ssl_auth, 
 	                CmfConfig.test_upgrade, CmfConfig.manual_upgrade);
 	        // Carrier 3 on a Letv device adds "&root_domain=cibn" after the base parameters.
 	        if(Utils.isLetv() && LetvManager.getLetvCarrier() == 3)
-	            param = new StringBuilder(param).append("&root_domain=cibn").toString();
+	            param += "&root_domain=cibn";
 	        return param;
 	}
 	

@@ -7,7 +7,4 @@ package com.letv.tvos.sdk.ad.utils;
 public enum LeAdType {
 	SPLASH,// <! 开机广告
 	PREROLL;// <! 应用内广告
-
-	private LeAdType() {
-	}
 }
