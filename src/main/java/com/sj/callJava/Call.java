@@ -19,18 +19,18 @@ public class Call {
 		
 		switch (nType) {
 		case -1:
-			Message msgVideoWindowClose = Message.obtain();
-			msgVideoWindowClose.what = 4;
-			AppActivity.messageHandler.sendMessage(msgVideoWindowClose);
+			Message msgUnfinishedOrder = Message.obtain();
+			msgUnfinishedOrder.what = AppActivity.STAGE_GET_UNFINISHED_ORDER;
+			AppActivity.messageHandler.sendMessage(msgUnfinishedOrder);
 			break;
 		case 0:
-			Message msgBuyWakeClose = Message.obtain();
-			msgBuyWakeClose.what = 0;
-			AppActivity.messageHandler.sendMessage(msgBuyWakeClose);
+			Message msgLogin = Message.obtain();
+			msgLogin.what = AppActivity.STAGE_LOGIN;
+			AppActivity.messageHandler.sendMessage(msgLogin);
 			break;
 		case 1: // 播放视频 url#index
 			Message msgVideoUrl = Message.obtain();
-			msgVideoUrl.what = 5;
+			msgVideoUrl.what = AppActivity.STAGE_GET_PLAY_VIDEO;
 			// Format "1#url#index": the URL lies between the first and last '#', so a URL
 			// containing '#' is kept whole.
 			AppActivity.VideoUrl = str.substring(str.indexOf("#") + 1,str.lastIndexOf("#"));
@@ -41,7 +41,7 @@ public class Call {
 		case 2: // 购买某个 index 对应的礼包
 			System.out.println("buy");
 			Message msgBuyWake = Message.obtain();
-			msgBuyWake.what = 2;
+			msgBuyWake.what = AppActivity.STAGE_BUY;
 			AppActivity.messageHandler.sendMessage(msgBuyWake);
 
 			String strBuyIndex = str.substring(str.indexOf("#") + 1, str.length());
@@ -59,7 +59,7 @@ public class Call {
 
 			}
 			Message msgHttpRequest = Message.obtain();
-			msgHttpRequest.what = 11;
+			msgHttpRequest.what = AppActivity.STAGE_HTTP_CONNECTION;
 			// Format "10#tag#param": tag is the text after the first '#' up to the next one, param
 			// follows the last '#'.
 			String tag = str.substring(str.indexOf("#") + 1, str.length());
