@@ -79,7 +79,7 @@ public class RecordStore {
 				dos.writeLong(lastModifiedTime);
 				dos.writeInt(recordNum);
 				for(int i=0;i<size.size();i++)
-					dos.writeInt(((Integer)size.elementAt(i)).intValue());
+					dos.writeInt(size.elementAt(i));
 			
 				fos.write(bos.toByteArray());
 				fos.close();
@@ -132,7 +132,7 @@ public class RecordStore {
 				os.write(data, offset, numBytes);
 				
 				os.close();
-				size.add(new Integer(numBytes));
+				size.add(numBytes);
 				lastModifiedTime = System.currentTimeMillis();
 			
 		} catch (IOException e) {
@@ -196,7 +196,7 @@ public class RecordStore {
 			return Size;
 	
 		// Size entries are stored 0-based, so record id n maps to index n-1.
-		return size.elementAt(recordId-1).intValue();
+		return size.elementAt(recordId-1);
 	}
 	public int getSize() {
 		if(size==null)
@@ -204,7 +204,7 @@ public class RecordStore {
 		int Size = 0;
 		int len = size.size();
 		for(int i=0;i<len;i++)
-			Size = Size + size.elementAt(i).intValue();
+			Size = Size + size.elementAt(i);
  
 		return Size;
 	}
@@ -226,7 +226,7 @@ public class RecordStore {
 			 	System.out.println("numBytes:"+numBytes+"|"+recordId);
 				// Only positive ids update the size table, matching the 1-based mapping.
 				if(recordId>0)
-					size.set(recordId-1, new Integer(numBytes));
+					size.set(recordId-1, numBytes);
 				lastModifiedTime = System.currentTimeMillis();
 			
 		} catch (IOException e) {
@@ -292,7 +292,7 @@ public class RecordStore {
 					for(int i=0;i<record.recordNum;i++)
 					{
 						int rsize = dis.readInt();
-						record.size.addElement(new Integer(rsize));
+						record.size.addElement(rsize);
 					}
 					bout.close();
 					
