@@ -70,7 +70,7 @@ public final class ControllerKeymapManager  implements DownloadEventListener,
    public final void load(boolean force) {  
        if (!force) {
            if (loadThread != null && loadThread.loading && loadThread.isAlive()) {
-               GlobalLog.d(("LOADING CONTROLLER EXIST"));
+               GlobalLog.d("LOADING CONTROLLER EXIST");
                return;
            }
 	   
@@ -95,7 +95,7 @@ public final class ControllerKeymapManager  implements DownloadEventListener,
 		       }
 	       }	   
 	       if(deviceList != null && deviceList.size() > 0 && !force){
-		       GlobalLog.d(("DEVICE LIST IS NOT EMPTY, NO NEED LOADING AGAIN"));
+		       GlobalLog.d("DEVICE LIST IS NOT EMPTY, NO NEED LOADING AGAIN");
 		       if(callback != null){
 			        callback.onKeymapLoaded();
 		       }
@@ -164,9 +164,6 @@ public final class ControllerKeymapManager  implements DownloadEventListener,
     			}
     			if(owner.deviceList != null){
     				GlobalLog.d("LOAD CONTROLLER MAP COMPLETE: "+" devicelist: "+owner.deviceList.size() +" time: "+ owner.time+" ver: "+owner.version);
-    				
-    				List currentDeviceList = new ArrayList();
-    				currentDeviceList.addAll(owner.deviceList);
     			}else{
     				GlobalLog.d("LOAD CONTROLLER MAP FAILED");
     			}
@@ -223,7 +220,7 @@ public final class ControllerKeymapManager  implements DownloadEventListener,
 	}
 
 	@Override
-	public void onServerTime(int type, String qqVersion, int versionStatus,
+	public void onServerTime(int type, String version, int versionStatus,
 			ServerTimeInfo info) {
 
 		if(type != 11)
@@ -234,19 +231,17 @@ public final class ControllerKeymapManager  implements DownloadEventListener,
 					if(prefs != null){
 						prefs.putLong("check_keymap_time",System.currentTimeMillis());
 					}
-					 final  String jA = info.getContent();
-					if (jA != null && mHandler != null) {
-						final ControllerKeymapManager manager = this;
+					 final  String content = info.getContent();
+					if (content != null && mHandler != null) {
 						mHandler.post(new Runnable() {
 						     long fileTime = 0;
 					         long serverTime = -1;
 							@Override
 							public void run() {
-								JSONObject jO = new JSONObject();
 							             try {
-							                 jO = new JSONObject(jA);
-							                 if (!jO.isNull("controllerKeyMapTime")) {
-							                     serverTime = jO.getLong("controllerKeyMapTime");
+							                 JSONObject json = new JSONObject(content);
+							                 if (!json.isNull("controllerKeyMapTime")) {
+							                     serverTime = json.getLong("controllerKeyMapTime");
 							                 }
 							             } catch (JSONException e1) {
 							                 e1.printStackTrace();
@@ -263,18 +258,18 @@ public final class ControllerKeymapManager  implements DownloadEventListener,
 							             } catch (Exception e) {
 							                 e.printStackTrace();
 							             }
-							             if (serverTime > fileTime && manager.requester != null) {
+							             if (serverTime > fileTime && requester != null) {
 							                 GlobalLog.d("DOWNLOAD CONTRONLLER KEYMAP FILE: File time: " + fileTime + " Server time: " + serverTime);
-							                 long currentTime2 = System.currentTimeMillis();
-							                 if (currentTime2 - lastRequestTime > 60 * 1000) {
-							                	 manager.downloading = false; //重置downloading，防止状态一直处于downloading中。
+							                 long currentTime = System.currentTimeMillis();
+							                 if (currentTime - lastRequestTime > 60 * 1000) {
+							                	 downloading = false; //重置downloading，防止状态一直处于downloading中。
 							                 }
 							                 if (downloading) {
 							                     return;
 							                 }
-                                             lastRequestTime = currentTime2;
-							                 boolean sucess = manager.requester.downloadKeymapFile();
-							                 if(!sucess){
+                                             lastRequestTime = currentTime;
+							                 boolean success = requester.downloadKeymapFile();
+							                 if(!success){
 							                 	downloading = false;//如果请求失败，则不应该设为downloading
 							                 }
 							                     
@@ -298,8 +293,8 @@ public final class ControllerKeymapManager  implements DownloadEventListener,
 		callback = loadCallback;
 	}
 
-	public void setTime(long time2) {
-		time = time2;
+	public void setTime(long time) {
+		this.time = time;
 	}
 
 	public void exit() {
