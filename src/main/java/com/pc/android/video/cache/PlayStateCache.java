@@ -12,14 +12,14 @@ public class PlayStateCache {
 	public static boolean active  = false;
 	
 	private static Map<Integer, String> stateMap = null;
-	public static void saveState(int videoId, long duration) {
+	public static void saveState(int logSyncNum, long serverTime) {
 		if(stateMap == null) {
 			stateMap = new HashMap<Integer,String>();
 		}
-		// Keys 1, 2 and 3 hold video id, duration and save time as strings; getStoredVideoId
+		// Keys 1, 2 and 3 hold the log sync number, server time and save time as strings; getLogSyncNum
 		// relies on key 1.
-		stateMap.put(1, videoId+"");
-		stateMap.put(2, duration+"");
+		stateMap.put(1, logSyncNum+"");
+		stateMap.put(2, serverTime+"");
 		stateMap.put(3, System.currentTimeMillis()+"");
 	}
 	
@@ -27,13 +27,13 @@ public class PlayStateCache {
 		return stateMap != null && stateMap.size() > 0;
 	}
 	
-	public static int getStoredVideoId() {
+	public static int getLogSyncNum() {
 		// Returns -1 when no state has been saved or the state was cleared.
-		int videoId = -1;
+		int logSyncNum = -1;
 		if(stateMap != null && stateMap.containsKey(1)) {
-			videoId = Integer.parseInt(stateMap.get(1));
+			logSyncNum = Integer.parseInt(stateMap.get(1));
 		}
-		return videoId;
+		return logSyncNum;
 	}
 	//记录播放时间戳
 	public static long timeStamp;

@@ -99,7 +99,7 @@ public class PlayCountDao {
 	public List<PlayRecord> loadAllRecords() {
 		// 清理无效数据：同步失败次数达到服务器给的同步次数的记录；没有缓存这个次数时不清理
 		if (PlayStateCache.hasState())
-			deleteBy("SYNC_TIMES",PlayStateCache.getStoredVideoId()+"");
+			deleteBy("SYNC_TIMES",PlayStateCache.getLogSyncNum()+"");
 		database = dbHelper.getReadableDatabase();
 		Cursor cursor = database.query("PLAY_COUNT", null, null, null, null,
 				null, null);
