@@ -48,7 +48,7 @@ public class VideoPlayActivity extends Activity {
         List<PlayRecord> records = PlayCountDao.getInstance(this).loadAllRecords();
         // Stored play records are handed to the data loader only when at least one exists.
         if(records != null && records.size() > 0){
-            VideoViewFactory.createDataLoader(this, records).execute();
+            VideoViewFactory.createCountUpload(this, records).execute();
         }
         super.onDestroy();
     }

@@ -24,8 +24,8 @@ public class VideoViewFactory {
      * The middle step is skipped (null) when PlayStateCache already holds state, so
      * VideoInitRequest only runs on a fresh start.
      */
-    public static BaseRequest createVideoView(Context context, ResponseListener responseListener) {
-        return SdkInitializer.chain(SdkInitializer.createInitRequest(context, responseListener), createFallbackView(context, responseListener), new VideoPopRequest(context, responseListener));
+    public static BaseRequest createPopRequest(Context context, ResponseListener responseListener) {
+        return SdkInitializer.chain(SdkInitializer.createInitRequest(context, responseListener), createVideoInitRequest(context, responseListener), new VideoPopRequest(context, responseListener));
     }
 
     /**
@@ -36,16 +36,16 @@ public class VideoViewFactory {
     }
 
     /**
-     * Loads play counts for the given records after init; no listener gets the results.
+     * Uploads the given play records after init; no listener gets the results.
      */
-    public static BaseRequest createDataLoader(Context context, List<PlayRecord> edit) {
-        return SdkInitializer.chain(SdkInitializer.createInitRequest(context, null), null, new VideoCountRequest(context, edit, null));
+    public static BaseRequest createCountUpload(Context context, List<PlayRecord> records) {
+        return SdkInitializer.chain(SdkInitializer.createInitRequest(context, null), null, new VideoCountRequest(context, records, null));
     }
 
     /**
-     * Returns null when cached play state exists, so the chain omits the init-view step.
+     * Returns null when cached play state exists, so the chain omits the video init step.
      */
-    private static BaseRequest createFallbackView(Context context, ResponseListener responseListener) {
+    private static BaseRequest createVideoInitRequest(Context context, ResponseListener responseListener) {
         return PlayStateCache.hasState() ? null : new VideoInitRequest(context, responseListener);
     }
 }

@@ -23,7 +23,7 @@ public class PlayRequester {
 		} else {
 			dialog.show();
 			ResponseListener callback = new PlayRequestCallback(dialog, context);
-			VideoViewFactory.createVideoView(context, callback).execute();
+			VideoViewFactory.createPopRequest(context, callback).execute();
 		}
 	}
 }
