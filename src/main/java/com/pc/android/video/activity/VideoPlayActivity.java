@@ -46,7 +46,7 @@ public class VideoPlayActivity extends Activity {
         // Leaving the player cancels every pending download, including silent preloads.
         FileDownloader.getInstance(this).cancelAll();
         List<PlayRecord> records = PlayCountDao.getInstance(this).loadAllRecords();
-        // Stored play records are handed to the data loader only when at least one exists.
+        // Stored play records are uploaded only when at least one exists.
         if(records != null && records.size() > 0){
             VideoViewFactory.createCountUpload(this, records).execute();
         }
