@@ -113,10 +113,10 @@ public class PlayCountDao {
 		return result;
 	}
 
-	public void insertTimeStamp(long timasStamp){
+	public void insertTimeStamp(long timeStamp){
 		database = dbHelper.getWritableDatabase();
 		StringBuffer sb = new StringBuffer("insert into PLAY_COUNT ");
-		sb.append("(TIME_STAMP) values("+timasStamp+")");
+		sb.append("(TIME_STAMP) values("+timeStamp+")");
 		database.execSQL(sb.toString());
 		database.close();
 	}

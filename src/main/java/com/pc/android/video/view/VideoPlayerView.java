@@ -109,8 +109,8 @@ public class VideoPlayerView extends FrameLayout {
     long prepareTimeStamp;
 
     /**
-     * The play, share and image URLs are used as the start stats page, the delayed stats page and
-     * the end page.
+     * The play and playing statistics URLs and the link are used as the start stats page, the
+     * delayed stats page and the end page.
      */
     public VideoPlayerView(Context context, VideoData video) {
         super(context);
@@ -141,7 +141,7 @@ public class VideoPlayerView extends FrameLayout {
 
     final void showCountdown(String validTime) {
         countdownText.setVisibility(View.VISIBLE);
-        countdownText.setText(String.valueOf(validTime));
+        countdownText.setText(validTime);
     }
 
     private void initStartWebView() {
