@@ -106,8 +106,6 @@ public class GameCanvas extends SurfaceView implements SurfaceHolder.Callback ,R
 		while(currentScreenVer.size() > 0){
 			currentScreenVer.elementAt(i).clear();
 			currentScreenVer.remove(i);
-			i--;
-			i++;
 		}
 		System.gc();
 	}
