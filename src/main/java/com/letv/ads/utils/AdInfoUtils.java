@@ -101,35 +101,35 @@ public class AdInfoUtils {
 		int requestCt = 0;
 		switch (adZoneType) {
 			case AdInfoConstant.AdZoneType.PREROLL: {
-				requestCt = 2;
+				requestCt = AdInfoConstant.CuePointType.PREROLL;
 				break;
 			}
 			case AdInfoConstant.AdZoneType.PAUSE: {
-				requestCt = 6;
+				requestCt = AdInfoConstant.CuePointType.PAUSE;
 				break;
 			}
 			case AdInfoConstant.AdZoneType.OVERLAY: {
-				requestCt = 7;
+				requestCt = AdInfoConstant.CuePointType.OVERLAY;
 				break;
 			}
 			case AdInfoConstant.AdZoneType.MIDROLL: {
-				requestCt = 4;
+				requestCt = AdInfoConstant.CuePointType.MIDROLL;
 				break;
 			}
 			case AdInfoConstant.AdZoneType.SCREENSAVER: {
-				requestCt = 8;
+				requestCt = AdInfoConstant.CuePointType.SCREENSAVER;
 				break;
 			}
 			case AdInfoConstant.AdZoneType.SHUTDOWN: {
-				requestCt = 10;
+				requestCt = AdInfoConstant.CuePointType.SHUTDOWN;
 				break;
 			}
 			case AdInfoConstant.AdZoneType.BOOT:{
-				requestCt = 9;
+				requestCt = AdInfoConstant.CuePointType.BOOT;
 				break;
 			}
 			case AdInfoConstant.AdZoneType.STANDARD: {
-				requestCt = 3;
+				requestCt = AdInfoConstant.CuePointType.STANDARD;
 				break;
 			}
 		}
