@@ -356,13 +356,7 @@ public class AdElement {
     }
 
 	public String getClickThrough() {
-		String ct = null;
-		try {
-			ct = clickThrough;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return ct;
+		return clickThrough;
 	}
 
 }
