@@ -57,7 +57,7 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 			setCountDownTimer(mVideoTotoalLength, mVideoCurrentPosition);
 			LeAdStatisticsUtil.onAdPlayProgress(mContext, mCurrentAdItem,
 					mVideoCurrentPosition / 1000);
-		};
+		}
 	};
 
 	private boolean isPaused = true;
@@ -81,7 +81,7 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 
 	private void init(Context context) {
 		mContext = context;
-		setBackgroundColor(0xff000000);
+		setBackgroundColor(Color.BLACK);
 
 		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
@@ -181,12 +181,12 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 	}
 
 	@Override
-	public void onLoadingStart(MediaPlayer arg0) {
+	public void onLoadingStart(MediaPlayer mp) {
 
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		if (mCurrentAdItem != null) {
 			LeAdStatisticsUtil.onAdPlayComplete(mContext, mCurrentAdItem);
 		}
@@ -200,7 +200,7 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 	}
 
 	@Override
-	public boolean onError(MediaPlayer arg0, int arg1, String arg2) {
+	public boolean onError(MediaPlayer mp, int what, String extra) {
 		if (mCurrentAdItem != null) {
 			LeAdStatisticsUtil.onAdLoadError(mContext, mCurrentAdItem);
 		}
@@ -210,20 +210,19 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 	}
 
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		if (mCurrentAdItem != null) {
 			LeAdStatisticsUtil.onAdPlayStarted(mContext, mCurrentAdItem);
 		}
-		return;
 	}
 
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, long extra) {
 		boolean ret = false;
 		switch (what) {
-		// Only info code 3 starts the countdown, timer and started callback; reaching prepared
-		// alone shows nothing.
-		case 3:
+		// Only the first rendered frame starts the countdown, timer and started callback;
+		// reaching prepared alone shows nothing.
+		case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 			ret = true;
 			onAdPlayStarted();
 			break;
