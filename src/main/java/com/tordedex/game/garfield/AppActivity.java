@@ -151,7 +151,7 @@ public class AppActivity extends Cocos2dxActivity{
 				}
 				 
 				@Override
-				public void onAvailable(boolean arg0) {
+				public void onAvailable(boolean cached) {
 				// 视频广告可用，展示video
 					System.out.println("onAvailable");
 					PingcooVideo.getInstance().showPop(activity, new VideoPlayListener() {
