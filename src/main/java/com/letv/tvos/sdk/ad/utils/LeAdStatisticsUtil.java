@@ -95,12 +95,12 @@ public class LeAdStatisticsUtil {
 	/**
 	 * The position is stored under "key_ad_played_time", not the progress key.
 	 */
-	public static void onAdCloseClicked(Context context, AdElementMime currentAdItem, int currentPostion) {
+	public static void onAdCloseClicked(Context context, AdElementMime currentAdItem, int currentPosition) {
 		Message message = new Message();
 		message.what = PatchAdEventConstant.MSG_AD_CLOSE_CLICK;
 		Bundle data = new Bundle();
 		data.putParcelable(ADEventConstant.KEY_AD, currentAdItem);
-		data.putInt(ADEventConstant.KEY_AD_PLAYED_TIME, currentPostion);
+		data.putInt(ADEventConstant.KEY_AD_PLAYED_TIME, currentPosition);
 		message.setData(data);
 		LeAdMessageUtil.sendMessage(context, message);
 	}

@@ -38,7 +38,7 @@ public class LeAdViewDefault extends LeAdViewBase implements
 	/** 广告列表 */
 	private List<AdElementMime> mAdList;
 	private TextView mCountDownTimer;
-	private int mVideoTotoalLength;
+	private int mVideoTotalLength;
 	private int mVideoCurrentPosition;
 
 	/**
@@ -55,7 +55,7 @@ public class LeAdViewDefault extends LeAdViewBase implements
 				mHandler.sendEmptyMessageDelayed(0, 1000L);
 				if (mVideoView.isPlaying() && !isPaused) {
 					mVideoCurrentPosition = mVideoView.getCurrentPosition();
-					setCountDownTimer(mVideoTotoalLength, mVideoCurrentPosition);
+					setCountDownTimer(mVideoTotalLength, mVideoCurrentPosition);
 					// 广告监测更新当前广告的播放位置
 					LeAdStatisticsUtil.onAdPlayProgress(mContext,
 							mCurrentAdItem, mVideoCurrentPosition / 1000);
@@ -112,10 +112,10 @@ public class LeAdViewDefault extends LeAdViewBase implements
 		mCountDownTimer.setVisibility(View.GONE);
 	}
 
-	private void setCountDownTimer(int totoalDuration, int playPostion) {
+	private void setCountDownTimer(int totalDuration, int playPosition) {
 		// Rounds the total up and the position down. For example, 15200 ms total at 3400 ms gives
 		// 16 - 3 = 13.
-		int time = (totoalDuration + 999) / 1000 - playPostion / 1000;
+		int time = (totalDuration + 999) / 1000 - playPosition / 1000;
 		// One-digit counts get a padding space so the label keeps its width.
 		if (time > 9) {
 			mCountDownTimer.setText("广告" + time);
@@ -163,7 +163,7 @@ public class LeAdViewDefault extends LeAdViewBase implements
 	private void onAdComplete() {
 		isCompleted = true;
 		isPaused = true;
-		mVideoTotoalLength = 0;
+		mVideoTotalLength = 0;
 		mVideoCurrentPosition = 0;
 		mCountDownTimer.setVisibility(View.GONE);
 		if (mOnAdStateListener != null) {
@@ -238,9 +238,9 @@ public class LeAdViewDefault extends LeAdViewBase implements
 		}
 		// The duration is only valid once the clip is prepared, which is why this runs from
 		// onPrepared.
-		mVideoTotoalLength = mVideoView.getDuration();
+		mVideoTotalLength = mVideoView.getDuration();
 		mCountDownTimer.setVisibility(View.VISIBLE);
-		setCountDownTimer(mVideoTotoalLength, mVideoCurrentPosition);
+		setCountDownTimer(mVideoTotalLength, mVideoCurrentPosition);
 		// Starts the once-a-second tick loop; a tick still queued from the previous ad is dropped
 		// first, so only one loop runs.
 		mHandler.removeMessages(0);

@@ -38,7 +38,7 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 	private TextView mCountDownTimer;
 	private OnAdStateListener mOnAdStateListener;
 	private int mVideoCurrentPosition;
-	private int mVideoTotoalLength;
+	private int mVideoTotalLength;
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -54,7 +54,7 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 				return;
 			}
 			mVideoCurrentPosition = mVideoView.getCurrentPosition();
-			setCountDownTimer(mVideoTotoalLength, mVideoCurrentPosition);
+			setCountDownTimer(mVideoTotalLength, mVideoCurrentPosition);
 			LeAdStatisticsUtil.onAdPlayProgress(mContext, mCurrentAdItem,
 					mVideoCurrentPosition / 1000);
 		}
@@ -172,7 +172,7 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 		// listener is told.
 		isCompleted = true;
 		isPaused = true;
-		mVideoTotoalLength = 0;
+		mVideoTotalLength = 0;
 		mVideoCurrentPosition = 0;
 		mCountDownTimer.setVisibility(View.GONE);
 		if (mOnAdStateListener != null) {
@@ -265,9 +265,9 @@ public class LeAdViewWithCDE extends LeAdViewBase implements
 		}
 		// Duration is read only once the player reports rendering, when it is known; it feeds
 		// every later countdown update.
-		mVideoTotoalLength = mVideoView.getDuration();
+		mVideoTotalLength = mVideoView.getDuration();
 		mCountDownTimer.setVisibility(View.VISIBLE);
-		setCountDownTimer(mVideoTotoalLength, mVideoCurrentPosition);
+		setCountDownTimer(mVideoTotalLength, mVideoCurrentPosition);
 		// A tick still queued from the previous ad is dropped, so only one loop runs.
 		mHandler.removeMessages(0);
 		mHandler.sendEmptyMessage(0);
