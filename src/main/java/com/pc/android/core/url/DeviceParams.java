@@ -1,6 +1,7 @@
 package com.pc.android.core.url;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.pc.android.core.api.Pingcoo;
@@ -54,8 +55,8 @@ public class DeviceParams {
 	}
 
 	private String pickUuid(String uuid, String oldUuid) {
-		if (!isValidUuid(uuid) || !NetworkUtil.isSupported(appContext, 1)) {
-			if (isValidUuid(oldUuid) && NetworkUtil.isSupported(appContext, 9)) {
+		if (!isValidUuid(uuid) || !NetworkUtil.isSupported(appContext, ConnectivityManager.TYPE_WIFI)) {
+			if (isValidUuid(oldUuid) && NetworkUtil.isSupported(appContext, ConnectivityManager.TYPE_ETHERNET)) {
 				uuid = oldUuid;
 			} else {
 				uuid = loadOrCreateUuid();
@@ -96,8 +97,8 @@ public class DeviceParams {
 		String mac = NetworkUtil.getMacAddress(appContext);
 
 		params.put("mac", TextUtils.isEmpty(mac) ? 0 : mac);
-		String mac1 = NetworkUtil.readMacAddress();
-		uuid = pickUuid(mac, mac1);
+		String ethernetMac = NetworkUtil.readMacAddress();
+		uuid = pickUuid(mac, ethernetMac);
 		params.put("uuid", uuid);
 	}
 
