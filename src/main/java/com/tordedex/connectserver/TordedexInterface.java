@@ -643,15 +643,12 @@ public class TordedexInterface {
 	}
 
 	//把每个字符编码为"|字符码值|"
-	public String encode(String vvv)
+	public String encode(String text)
 	{
-		int changeInt[];
 		String changeString = "";
-		char chars[] = vvv.toCharArray();
-		changeInt = new int[chars.length];
+		char chars[] = text.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
-			changeInt[i] = (int) chars[i];
-			changeString += "|" + changeInt[i] + "|";
+			changeString += "|" + (int) chars[i] + "|";
 		}
 		return changeString;
 	}
