@@ -72,7 +72,7 @@ public class AppActivity extends Cocos2dxActivity{
 	    "tvp100022116", "tvp100022117"}};
 	public static String testId = "tvp100009001";
 	public static int videoStage = 0;
-	private FullScreenVideoView guideSevenVideo;
+	private FullScreenVideoView videoView;
 	public static ImageView skipTipImageView;
 	public static int showVideoTipsFrame = 0;
 	public static int videoTipAlpha = 0;
@@ -285,15 +285,14 @@ public class AppActivity extends Cocos2dxActivity{
     {	
     	System.out.println("VideoUrl:" + VideoUrl);
     	setContentView(R.layout.myvideoview);
-    	 guideSevenVideo = (FullScreenVideoView) findViewById(R.id.myvideoView1);
+    	 videoView = (FullScreenVideoView) findViewById(R.id.myvideoView1);
          // 设置播放的视频源
-    	 String uri = _VideoUrl;
-    	 guideSevenVideo.setVideoURI(Uri.parse(uri));
+    	 videoView.setVideoURI(Uri.parse(_VideoUrl));
          // 开始播放视频
-    	 guideSevenVideo.start();
+    	 videoView.start();
     	 
          //准备完成时被回调
-    	 guideSevenVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+    	 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
              @Override
              public void onPrepared(MediaPlayer mp) {
             	 System.out.println("onPrepared!");
@@ -301,7 +300,7 @@ public class AppActivity extends Cocos2dxActivity{
          });
     	 
     	 //监听播放完毕事件
-    	 guideSevenVideo.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    	 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
              @Override
              public void onCompletion(MediaPlayer mp) {
             	 System.out.println("onCompletion!");
