@@ -35,20 +35,20 @@ public class GetAdTask extends AsyncTask<HashMap<String, String>, Void, AdInfo> 
 		// The fields are only logged; the returned AdInfo is the same object the proxy returned.
 		if (null != ad) {
             if(null != ad.ac)
-                LogInfo.log(TAG, "ac--" + ad.ac.toString());
+                LogInfo.log(TAG, "ac--" + ad.ac);
             
             if(null != ad.additionInfo)
-                LogInfo.log(TAG, "additionInfo---" + ad.additionInfo.toString());
+                LogInfo.log(TAG, "additionInfo---" + ad.additionInfo);
             
             if(null != ad.vastPath)
-                LogInfo.log(TAG, "vastPath--" + ad.vastPath.toString());
+                LogInfo.log(TAG, "vastPath--" + ad.vastPath);
             
             if(null != ad.policies)
-                LogInfo.log(TAG, "policies--" + ad.policies.toString());
+                LogInfo.log(TAG, "policies--" + ad.policies);
             
             if(null != ad.adLists && ad.adLists.size() >= 0) {
                 LogInfo.log(TAG, "adLists size: " + ad.adLists.size());
-                LogInfo.log(TAG, "adLists--" + ad.adLists.toString());
+                LogInfo.log(TAG, "adLists--" + ad.adLists);
             }
 
 			return ad;
