@@ -18,7 +18,7 @@ import java.util.Map;
  * successful send.
  */
 public class ErrorCollectRequest extends BaseRequest {
-	private Map<String, Object> params = new HashMap<String, Object>();;
+	private Map<String, Object> params = new HashMap<String, Object>();
 	private ErrorRecord errorRecord;
 
 	public ErrorCollectRequest(Context context, ErrorRecord err) {
